@@ -1,0 +1,6 @@
+package com.pelvinex.checkout.hybrid;
+
+/**
+ * Has no members.
+ */
+final class Holder {}

@@ -1,0 +1,10 @@
+package com.zennetor.android.library.enumerator;
+
+public enum DeeplinkLocation {
+    SplashScreen,
+    InboxMessage,
+    InAppMessage,
+    PushMessage,
+    PushToInboxMessage,
+    Default;
+}

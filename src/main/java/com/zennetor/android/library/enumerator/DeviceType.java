@@ -1,0 +1,6 @@
+package com.zennetor.android.library.enumerator;
+
+public enum DeviceType {
+    Phone,
+    Tablet;
+}

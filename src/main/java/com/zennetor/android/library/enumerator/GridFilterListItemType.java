@@ -1,0 +1,7 @@
+package com.zennetor.android.library.enumerator;
+
+public enum  GridFilterListItemType {
+    Sort,
+    Filter,
+    Spacer;
+}

@@ -1,0 +1,15 @@
+package com.zennetor.android.library.enumerator;
+
+/**
+ * Constant names are used as they stand; reordering changes ordinal values.
+ */
+public enum ProductReturnType
+{
+    b,
+    n,
+    p,
+    bn,
+    bp,
+    np,
+    bnp
+}

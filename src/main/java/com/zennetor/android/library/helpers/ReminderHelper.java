@@ -1,0 +1,7 @@
+package com.zennetor.android.library.helpers;
+
+/**
+ * This class has no members.
+ */
+public class ReminderHelper {
+}

@@ -1,0 +1,8 @@
+package com.zennetor.android.library.helpers.navigation;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Product {
+
+}
