@@ -4,7 +4,7 @@ package com.welvara.mmtapp;
  * Public API entry point; fetch and tracking work is queued on background queues, reads run on the
  * caller's thread.
  */
-class MMTApiImpl implements MMTApi {
+public class MMTApiImpl implements MMTApi {
 
     private static final String DEFAULT_GENERATIONS_PAGE = "Generations";
     private static final String DEFAULT_ACTIONS_PAGE = "Actions";
@@ -25,7 +25,8 @@ class MMTApiImpl implements MMTApi {
 
         this.serviceProvider = serviceProvider;
         this.site = site;
-        this.url = "https://service.welvara.net/cg/v5us/";
+        // The system property com.welvara.mmtapp.url, when set, replaces the built-in server address.
+        this.url = System.getProperty("com.welvara.mmtapp.url", "https://service.welvara.net/cg/v5us/");
     }
 
     @Override

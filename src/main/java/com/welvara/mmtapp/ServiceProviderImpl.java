@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Class responsible for creation of internal manager.
  */
-class ServiceProviderImpl implements ServiceProvider {
+public class ServiceProviderImpl implements ServiceProvider {
     private final Context context;
 
     private ThreadManager threadManager;

@@ -20,7 +20,7 @@ final class FingerprintAuthHandler extends FingerprintManager.AuthenticationCall
     }
 
     private FingerprintManager fingerprintManager;
-    private FingerprintAuthListener listener;
+    private AuthCallback listener;
     private FingerprintDialogFragment dialogFragment;
     private CancellationSignal cancelSignal;
     private Context context;
@@ -29,7 +29,7 @@ final class FingerprintAuthHandler extends FingerprintManager.AuthenticationCall
 
     private final static byte[] encodedBytes = {0, -128, -123, -102, 85, 12, -11, 13, -4, -7, -6, -55, 65, -12, 12, -6, -5, 9, -1, -11, 5, -2, -65, 38, -3, -15, 25, -26, 2, 4, -8, -3, 12, -3, 1, -10, 4, 5, 9};
 
-    FingerprintAuthHandler(Context aContext, FingerprintManager aFingerPrintManager, FingerprintAuthListener aAuthListener) {
+    FingerprintAuthHandler(Context aContext, FingerprintManager aFingerPrintManager, AuthCallback aAuthListener) {
         context = aContext;
         fingerprintManager = aFingerPrintManager;
         listener = aAuthListener;

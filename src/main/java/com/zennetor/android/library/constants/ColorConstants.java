@@ -35,6 +35,10 @@ public class ColorConstants {
 	 */
 	public static final int[] PRODUCT_FLAG_THIS_DAY_ONLY_COLORS;
 	/**
+	 * PRODUCT_FLAG_TODAY_SPECIAL_COLORS[0 - Main Colors, 1 - Darker Colors]
+	 */
+	public static final int[] PRODUCT_FLAG_TODAY_SPECIAL_COLORS;
+	/**
 	 * PRODUCT_FLAG_TS_PRESALE_COLORS[0 - Main Colors, 1 - Darker Colors]
 	 */
 	public static final int[] PRODUCT_FLAG_TS_PRESALE_COLORS;
@@ -86,6 +90,7 @@ public class ColorConstants {
 		// Several flags share identical values but use separate arrays, so changing one flag's
 		// colors leaves the others untouched.
 		PRODUCT_FLAG_THIS_DAY_ONLY_COLORS = new int[]{0xffff0000, 0xffe00000};
+		PRODUCT_FLAG_TODAY_SPECIAL_COLORS = new int[]{0xffff0000, 0xffe00000};
 		PRODUCT_FLAG_TS_PRESALE_COLORS = new int[]{0xffff0000, 0xffe00000};
 		PRODUCT_FLAG_CLEARANCE_COLORS = new int[]{0xffff0000, 0xffe00000};
 		PRODUCT_FLAG_SHOW_STOPPER_COLORS = new int[]{0xffa77bc8, 0xff936cb0}; 

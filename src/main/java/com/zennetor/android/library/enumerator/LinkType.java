@@ -16,6 +16,7 @@ public enum LinkType {
     HomeLink("HomeLink"),
     WidgetLink("WidgetLink"),
     StoreFrontLink("StoreFrontLink"),
+    StoreDepartmentLink("StoreDepartmentLink"),
     ProductsViewLink("ProductsListLink"),
     WebViewLink("WebViewLink"),
     ProgramGuideLink("ProgramGuideLink"),

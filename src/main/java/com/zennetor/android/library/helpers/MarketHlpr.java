@@ -66,6 +66,7 @@ public class MarketHlpr
 	{
 		UNKNOWN,
 		KINDLE,
-		ANDROID
+		ANDROID,
+		NOOK // PushHlpr keeps push keys for it; getMarket does not detect it
 	}
 }

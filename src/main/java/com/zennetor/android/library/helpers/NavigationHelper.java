@@ -1,7 +1,7 @@
 package com.zennetor.android.library.helpers;
 
 import android.content.Context;
-import android.support.v4.content.Loader;
+import androidx.loader.content.Loader;
 
 import com.zennetor.android.library.helpers.asyncloaders.NavigationLoader;
 import com.zennetor.android.library.models.navigation.MenuLayout;
@@ -34,7 +34,7 @@ public class NavigationHelper {
 			menuLayoutLoaderListener.onMenuLayoutLoadDone(_menuLayout);
 		} else {
 			//Initialize the Navigation Loader to get the menu layout
-			_navigationLoader = new NavigationLoader(ctx, LessmanHelper.getInstance().isLessman());
+			_navigationLoader = new NavigationLoader(ctx, LessmanHelper.getInstance().isLessman(), "");
 			//Add the on load complete listener
 			_navigationLoader.registerListener(111, new Loader.OnLoadCompleteListener<MenuLayout>() {
 				@Override

@@ -1,6 +1,7 @@
 package com.zennetor.android.library.helpers;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -12,6 +13,8 @@ import androidx.loader.content.Loader;
 
 import com.zennetor.android.library.enumerator.LinkType;
 import com.zennetor.android.library.enumerator.PdHideOption;
+import com.zennetor.android.library.exceptions.DataException;
+import com.zennetor.android.library.exceptions.PathUrlException;
 import com.zennetor.android.library.helpers.asyncloaders.ProductDetailLoader;
 import com.zennetor.android.library.helpers.link.LinkHlpr;
 import com.zennetor.android.library.interfaces.ErrorCallback;
@@ -21,6 +24,7 @@ import com.zennetor.android.library.models.products.ProductDetailImage;
 import com.zennetor.android.library.models.products.ProductFlag;
 import com.zennetor.android.library.models.products.SimpleProduct;
 import com.zennetor.android.library.models.programguide.TVProgramDetailProduct;
+import com.zennetor.android.library.models.refinements.SearchResponse;
 
 import java.util.ArrayList;
 
@@ -35,6 +39,35 @@ public class ProductHlpr
      * Holds only the latest loader; onPause cancels that one alone.
      */
     private static ProductDetailLoader _productDetailLoader = null;
+
+    /**
+     * What to do after a search, by the number of products it found
+     */
+    public interface CheckProductCountCallback
+    {
+        void actionForZeroCount(Intent refinementIntent);
+
+        void actionForOneCount(Intent refinementIntent, SimpleProduct simpleProduct);
+
+        void actionForMoreThanOneCount(int count, Intent refinementIntent, SearchResponse searchResponse);
+    }
+
+    /**
+     * Runs the search of the refinement intent on the calling (background) thread, then calls the
+     * callback method matching the total product count.
+     */
+    public static void redirectOnProductCountBackground(Intent refinementIntent, CheckProductCountCallback callback) throws PathUrlException, DataException
+    {
+        SearchResponse searchResponse = SearchResponseHlpr.getSearchResponse(refinementIntent);
+        int count = searchResponse.getProducts().getTotalCount();
+
+        if (count == 0)
+            callback.actionForZeroCount(refinementIntent);
+        else if (count == 1)
+            callback.actionForOneCount(refinementIntent, searchResponse.getFirstSimpleProduct());
+        else
+            callback.actionForMoreThanOneCount(count, refinementIntent, searchResponse);
+    }
 
     /**
      * @deprecated - use {@link #goToProduct(Context, SimpleProduct, String, PdHideOption[], String)}

@@ -41,6 +41,23 @@ public class UrlHlpr {
 		
 		return ret;
 	}
+
+	// The browse and mobile APIs and the image server are all reached under the API base url.
+	public static String addBaseBrowseApiUrl(String url) {
+		return addBaseHsnApiUrl(url);
+	}
+
+	public static String addBaseMobileApiUrl(String url) {
+		return addBaseHsnApiUrl(url);
+	}
+
+	public static String addBaseImageServerUrl(String url) {
+		return addBaseHsnApiUrl(url);
+	}
+
+	public static String checkNativeUrl(String url) {
+		return checkHsnUrl(url);
+	}
 	
 	/**
 	 * Returns the numeric product id from a "/products/" or "/product/" URL, or -1 when there is

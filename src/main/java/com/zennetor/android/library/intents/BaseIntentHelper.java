@@ -11,6 +11,8 @@ import com.zennetor.android.library.enumerator.LinkType;
 public class BaseIntentHelper {
 	//region Base Intent Constants
 	private final String BASE_INTENT_CONSTANT_COREMETRICS_SE = "BASEINTENT::IC::CM::SE";
+	private final String BASE_INTENT_CONSTANT_COREMETRICS_PI = "BASEINTENT::IC::CM::PI";
+	private final String BASE_INTENT_CONSTANT_COREMETRICS_CG = "BASEINTENT::IC::CM::CG";
 	private final String BASE_INTENT_CONSTANT_LINKTYPE = "BASEINTENT::IC::LINKTYPE";
 	private final String BASE_INTENT_CONSTANT_POPUP = "BASEINTENT::IC::POPUP";
 	/**
@@ -19,6 +21,9 @@ public class BaseIntentHelper {
 	 */
 	private final String BASE_INTENT_CONSTANT_IS_SEARCH_REDIRECT = "REFINEMENT::IC:IS_SEARCH_REDIRECT";
 	private final String BASE_INTENT_CONSTANT_IS_SUGGESTED_SEARCH = "REFINEMENT::IC::IS_SUGGESTED_SEARCH";
+	private final String BASE_INTENT_CONSTANT_IS_PUSH = "BASEINTENT::IC::IS_PUSH";
+	private final String BASE_INTENT_CONSTANT_PUSH_MESSAGE_ID = "BASEINTENT::IC::PUSH_MESSAGE_ID";
+	private final String BASE_INTENT_CONSTANT_PUSH_SEND_DATE = "BASEINTENT::IC::PUSH_SEND_DATE";
 
 	//endregion
 
@@ -78,6 +83,22 @@ public class BaseIntentHelper {
 		getIntent().putExtra(BASE_INTENT_CONSTANT_COREMETRICS_SE, coreMetricsSe);
 	}
 
+	public String getCoreMetricsPi(){
+		return getNonNullStringExtra(BASE_INTENT_CONSTANT_COREMETRICS_PI);
+	}
+
+	public void setCoreMetricsPi(String coreMetricsPi){
+		getIntent().putExtra(BASE_INTENT_CONSTANT_COREMETRICS_PI, coreMetricsPi);
+	}
+
+	public String getCoreMetricsCg(){
+		return getNonNullStringExtra(BASE_INTENT_CONSTANT_COREMETRICS_CG);
+	}
+
+	public void setCoreMetricsCg(String coreMetricsCg){
+		getIntent().putExtra(BASE_INTENT_CONSTANT_COREMETRICS_CG, coreMetricsCg);
+	}
+
 	//endregion
 
 	//region Search
@@ -97,6 +118,34 @@ public class BaseIntentHelper {
 
 	public void setIsSuggestedSearch(boolean isSuggestedSearch) {
 		getIntent().putExtra(BASE_INTENT_CONSTANT_IS_SUGGESTED_SEARCH, isSuggestedSearch);
+	}
+
+	//endregion
+
+	//region Push
+
+	public boolean getIsPush(){
+		return getIntent().getBooleanExtra(BASE_INTENT_CONSTANT_IS_PUSH, false);
+	}
+
+	public void setIsPush(boolean isPush){
+		getIntent().putExtra(BASE_INTENT_CONSTANT_IS_PUSH, isPush);
+	}
+
+	public String getPushMessageId(){
+		return getNonNullStringExtra(BASE_INTENT_CONSTANT_PUSH_MESSAGE_ID);
+	}
+
+	public void setPushMessageId(String pushMessageId){
+		getIntent().putExtra(BASE_INTENT_CONSTANT_PUSH_MESSAGE_ID, pushMessageId);
+	}
+
+	public String getPushSendDate(){
+		return getNonNullStringExtra(BASE_INTENT_CONSTANT_PUSH_SEND_DATE);
+	}
+
+	public void setPushSendDate(String pushSendDate){
+		getIntent().putExtra(BASE_INTENT_CONSTANT_PUSH_SEND_DATE, pushSendDate);
 	}
 
 	//endregion

@@ -272,7 +272,7 @@ public class CoreMetricsIntentHelper extends BaseIntentHelper {
 	 * 
 	 * @return
 	 */
-	public String getCoreMetricsCE(){
+	public String getCoreMetricsCg(){
 		return getNonNullStringExtra(COREMETRICS_CE);
 	}
 	
@@ -281,7 +281,7 @@ public class CoreMetricsIntentHelper extends BaseIntentHelper {
 	 * 
 	 * @param tId
 	 */
-	public void setCoreMetricsCE(String tId){
+	public void setCoreMetricsCg(String tId){
 		getIntent().putExtra(COREMETRICS_CE, tId);
 	}
 	
@@ -290,7 +290,7 @@ public class CoreMetricsIntentHelper extends BaseIntentHelper {
 	 * 
 	 * @return
 	 */
-	public String getCoreMetricsPI(){
+	public String getCoreMetricsPi(){
 		return getNonNullStringExtra(COREMETRICS_PI);
 	}
 	
@@ -299,7 +299,7 @@ public class CoreMetricsIntentHelper extends BaseIntentHelper {
 	 * 
 	 * @param tId
 	 */
-	public void setCoreMetricsPI(String tId){
+	public void setCoreMetricsPi(String tId){
 		getIntent().putExtra(COREMETRICS_PI, tId);
 	}
 	

@@ -4,8 +4,12 @@ import android.content.Intent;
 
 import com.zennetor.android.library.enumerator.ProductGridSortType;
 import com.zennetor.android.library.enumerator.ProductReturnType;
+import com.zennetor.android.library.enumerator.ProductViewType;
+import com.zennetor.android.library.enumerator.RefinementTitleType;
+import com.zennetor.android.library.enumerator.SortType;
 import com.zennetor.android.library.helpers.api.GenHlpr;
 import com.zennetor.android.library.helpers.search.SearchHelper;
+import com.zennetor.android.library.helpers.wwwapi.PageLayoutHelper;
 
 /**
  * Reads and writes refinement state as extras on the wrapped Intent. The getters fill in defaults,
@@ -27,6 +31,16 @@ public class RefinementIntentHelper extends BaseIntentHelper {
     private static final String SEARCH_STORE_REFINEMENT_ALL_VALUE = "all";
 
     private static final String REFINEMENT_INTENT_CONSTANT_RETURN_TYPE = "REFINEMENT::IC::RETURNTYPE";
+    private static final String REFINEMENT_INTENT_CONSTANT_SORT = "REFINEMENT::IC::SORT";
+    private static final String REFINEMENT_INTENT_CONSTANT_PRODUCT_VIEW = "REFINEMENT::IC::PRODUCTVIEW";
+    private static final String REFINEMENT_INTENT_CONSTANT_TITLE_TYPE = "REFINEMENT::IC::TITLETYPE";
+    private static final String REFINEMENT_INTENT_CONSTANT_UPDATE_UI = "REFINEMENT::IC::UPDATEUI";
+    private static final String REFINEMENT_INTENT_CONSTANT_REFERRER = "REFINEMENT::IC::REFERRER";
+    private static final String REFINEMENT_INTENT_CONSTANT_STORE_ID = "REFINEMENT::IC::STOREID";
+    private static final String REFINEMENT_INTENT_CONSTANT_FILTER1 = "REFINEMENT::IC::FILTER1";
+    private static final String REFINEMENT_INTENT_CONSTANT_FILTER2 = "REFINEMENT::IC::FILTER2";
+    private static final String REFINEMENT_INTENT_CONSTANT_NUMBER_OF_PRODUCTS = "REFINEMENT::IC::NUMBEROFPRODUCTS";
+    private static final String REFINEMENT_INTENT_CONSTANT_CURRENT_PAGE_NUMBER = "REFINEMENT::IC::CURRENTPAGENUMBER";
 
     // The display term is stored separately from the API search term
     private final String REFINEMENT_INTENT_CONSTANT_SEARCH_DISPLAY_TERM = "REFINEMENT::IC::SEARCHDISPLAYTERM";
@@ -101,6 +115,71 @@ public class RefinementIntentHelper extends BaseIntentHelper {
     }
     public void setProductGridSortType(ProductGridSortType productGridSortType) {
         getIntent().putExtra(REFINEMENT_INTENT_CONSTANT_PRODUCT_GRID_SORT_TYPE, productGridSortType);
+    }
+
+    public SortType getSort() {
+        SortType sort = (SortType) getIntent().getSerializableExtra(REFINEMENT_INTENT_CONSTANT_SORT);
+        return sort == null ? SortType.getDefault() : sort;
+    }
+    public void setSort(SortType sort) {
+        getIntent().putExtra(REFINEMENT_INTENT_CONSTANT_SORT, sort);
+    }
+
+    public ProductViewType getProductView() {
+        ProductViewType productView = (ProductViewType) getIntent().getSerializableExtra(REFINEMENT_INTENT_CONSTANT_PRODUCT_VIEW);
+        return productView == null ? ProductViewType.getDefault() : productView;
+    }
+    public void setProductView(ProductViewType productView) {
+        getIntent().putExtra(REFINEMENT_INTENT_CONSTANT_PRODUCT_VIEW, productView);
+    }
+
+    public RefinementTitleType getTitleType() {
+        RefinementTitleType titleType = (RefinementTitleType) getIntent().getSerializableExtra(REFINEMENT_INTENT_CONSTANT_TITLE_TYPE);
+        return titleType == null ? RefinementTitleType.SuppliedTitle : titleType;
+    }
+    public void setTitleType(RefinementTitleType titleType) {
+        getIntent().putExtra(REFINEMENT_INTENT_CONSTANT_TITLE_TYPE, titleType);
+    }
+
+    public boolean getUpdateUI() {
+        return getIntent().getBooleanExtra(REFINEMENT_INTENT_CONSTANT_UPDATE_UI, false);
+    }
+    public void setUpdateUI(boolean updateUI) {
+        getIntent().putExtra(REFINEMENT_INTENT_CONSTANT_UPDATE_UI, updateUI);
+    }
+
+    // null when no referrer was set; callers record metrics only when one is present
+    public String getReferrer() {
+        return getIntent().getStringExtra(REFINEMENT_INTENT_CONSTANT_REFERRER);
+    }
+    public void setReferrer(String referrer) {
+        getIntent().putExtra(REFINEMENT_INTENT_CONSTANT_REFERRER, referrer);
+    }
+
+    public String getStoreId() {
+        return getNonNullStringExtra(REFINEMENT_INTENT_CONSTANT_STORE_ID);
+    }
+
+    public String getFilter1() {
+        return getNonNullStringExtra(REFINEMENT_INTENT_CONSTANT_FILTER1);
+    }
+
+    public String getFilter2() {
+        return getNonNullStringExtra(REFINEMENT_INTENT_CONSTANT_FILTER2);
+    }
+
+    public int getNumberOfProducts() {
+        return getIntent().getIntExtra(REFINEMENT_INTENT_CONSTANT_NUMBER_OF_PRODUCTS, PageLayoutHelper.getAPITakeValue());
+    }
+    public void setNumberOfProducts(int numberOfProducts) {
+        getIntent().putExtra(REFINEMENT_INTENT_CONSTANT_NUMBER_OF_PRODUCTS, numberOfProducts);
+    }
+
+    public int getCurrentPageNumber() {
+        return getIntent().getIntExtra(REFINEMENT_INTENT_CONSTANT_CURRENT_PAGE_NUMBER, 1);
+    }
+    public void setCurrentPageNumber(int currentPageNumber) {
+        getIntent().putExtra(REFINEMENT_INTENT_CONSTANT_CURRENT_PAGE_NUMBER, currentPageNumber);
     }
 
     public String getRefinement() {

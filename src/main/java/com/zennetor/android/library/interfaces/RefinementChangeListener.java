@@ -2,14 +2,13 @@ package com.zennetor.android.library.interfaces;
 
 import android.content.Intent;
 
-import com.zennetor.android.library.models.pagelayout.Filter;
 import com.zennetor.android.library.models.refinements.NavGroup;
 
 import java.util.ArrayList;
 
 /**
- * Notified with a new intent when refinements change. It also exposes the current intent, nav
- * groups and filters.
+ * Notified with a new intent when refinements change. It also exposes the current intent and nav
+ * groups.
  */
 public interface RefinementChangeListener {
 
@@ -18,7 +17,5 @@ public interface RefinementChangeListener {
   Intent getIntent();
 
   ArrayList<NavGroup> getNavGroups();
-
-  ArrayList<Filter> getFilters();
 
 }

@@ -136,7 +136,7 @@ public class Items implements Parcelable
         Parcelable[] navItemsArray = in.readParcelableArray(NavItem.class.getClassLoader());
         List<Parcelable> navItemsObject = Arrays.asList(navItemsArray);
         // Unchecked cast; it holds because writeToParcel only writes NavItem entries.
-        _navItems = new ArrayList<NavItem>((Collection<? extends NavItem>) navItemsObject);
+        _navItems = new ArrayList<NavItem>((Collection<? extends NavItem>) (List<?>) navItemsObject);
 
     }
 

@@ -148,7 +148,7 @@ public class PGAlarmsParser {
 
             // The parsed start time is converted through TimeHlpr before the comparison with the
             // current calendar time.
-            Date currentDateInEasternTimeZone = TimeHlpr.getTimeZoneDate(date.getTime());
+            Calendar currentDateInEasternTimeZone = TimeHlpr.getTimeZoneDate(date.getTime());
 
             if (cal.before(currentDateInEasternTimeZone)) {
                 return true;

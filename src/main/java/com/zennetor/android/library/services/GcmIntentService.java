@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.zennetor.android.library.HSNShop;
@@ -410,7 +410,7 @@ public class GcmIntentService extends IntentService {
         	videoIntentHelper.setPushSendDate(sendDate);
         	videoIntentHelper.setPushMessageId(messageId);
         	// The video type is always "1"; nv is accepted but not used.
-        	videoIntentHelper.setLiveVideoType("1", videoPrefs);
+        	videoIntentHelper.setLiveVideoType("1");
 
     		liveVideoIntent = PendingIntent.getActivity(ctx, 0, videoIntent,
     				PendingIntent.FLAG_CANCEL_CURRENT);

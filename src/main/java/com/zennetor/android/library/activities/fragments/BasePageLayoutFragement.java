@@ -3,7 +3,7 @@ package com.zennetor.android.library.activities.fragments;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.content.Loader;
+import androidx.loader.content.Loader;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;

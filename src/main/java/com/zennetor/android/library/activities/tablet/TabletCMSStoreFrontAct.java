@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.content.Loader;
+import androidx.loader.content.Loader;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -199,7 +199,7 @@ public class TabletCMSStoreFrontAct extends BaseActivity {
 
 		// The multiplier must be read before the gutter and padding sizes below, which are scaled
 		// by it.
-		_screenSizeMultiplier = HSNResHlpr.getAppScreenSizeMultipler2();
+		_screenSizeMultiplier = HSNResHlpr.getAppscreenSizeMultiplier2();
 		
 		_gutterBetweenItemsMarginSize = HSNResHlpr.getScreenSizeLayoutDimenInt(MDPI_GUTTER_MARGIN_SIZE, _screenSizeMultiplier);
 		_mainContainerLeftRightPaddingSize = HSNResHlpr.getScreenSizeLayoutDimenInt(MDPI_GUTTER_MARGIN_SIZE, _screenSizeMultiplier);

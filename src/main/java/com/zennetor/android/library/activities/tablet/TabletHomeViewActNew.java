@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.Loader;
+import androidx.loader.content.Loader;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -189,7 +189,7 @@ public class TabletHomeViewActNew extends BaseActivity {
      */
     private void createViews() {
 
-        _screenSizeMultiplier = HSNResHlpr.getAppScreenSizeMultipler2();
+        _screenSizeMultiplier = HSNResHlpr.getAppscreenSizeMultiplier2();
 
         _gutterBetweenItemsMarginSize = HSNResHlpr.getScreenSizeLayoutDimenInt(MDPI_GUTTER_MARGIN_SIZE, _screenSizeMultiplier);
         _mainContainerLeftRightPaddingSize = HSNResHlpr.getScreenSizeLayoutDimenInt(MDPI_GUTTER_MARGIN_SIZE, _screenSizeMultiplier);

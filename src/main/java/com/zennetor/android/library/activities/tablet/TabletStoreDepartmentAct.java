@@ -6,8 +6,8 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.Loader;
-import android.support.v4.content.Loader.OnLoadCompleteListener;
+import androidx.loader.content.Loader;
+import androidx.loader.content.Loader.OnLoadCompleteListener;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -209,7 +209,7 @@ public class TabletStoreDepartmentAct extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// The multiplier must be set before inflateGridView runs, because the grid padding and
 		// spacing and the adapter cells are scaled by it.
-		_screenSizeMultiplier= HSNResHlpr.getAppScreenSizeMultipler2();
+		_screenSizeMultiplier= HSNResHlpr.getAppscreenSizeMultiplier2();
 	}
 
 

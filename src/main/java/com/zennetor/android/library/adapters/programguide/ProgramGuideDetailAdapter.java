@@ -23,7 +23,7 @@ import com.zennetor.android.library.helpers.link.LinkHlpr;
 import com.zennetor.android.library.helpers.progguide.HSNProgGuide;
 import com.zennetor.android.library.helpers.screen.HSNResHlpr;
 import com.zennetor.android.library.models.products.SimpleProduct;
-import com.zennetor.android.library.models.programguide.TvShow;
+import com.zennetor.android.library.models.programguide.TVProgram;
 import com.zennetor.android.library.models.programguide.TvShowDetail;
 import com.zennetor.android.library.models.programguide.UpcomingTvShow;
 import com.zennetor.android.library.widgets.HorizontialListView;
@@ -178,14 +178,10 @@ public class ProgramGuideDetailAdapter extends ArrayAdapter<ProgramDetailsItem> 
 		    		reminderBtn.setOnClickListener(new View.OnClickListener(){
 		    			@Override
 		    			public void onClick(View clickedView) {
-		    				TvShow tvShow = new TvShow();
+		    				TVProgram tvShow = new TVProgram();
 		    				tvShow.setStartTime(upcomingShow.getStartTime());
 		    				tvShow.setEndTime(upcomingShow.getEndTime());
 		    				tvShow.setTitle(upcomingShow.getTitle());
-		    				// Hosts come from the main show being viewed, not from the upcoming
-		    				// show, so every reminder set from this screen lists the main show's
-		    				// hosts.
-		    				tvShow.setHosts(_mainShowData.getHosts());
 		    				
 		    				if( ((CompoundButton)clickedView).isChecked() ){
 		    					HSNProgGuide.setAlarm(tvShow);

@@ -184,6 +184,29 @@ public class HSNImageHlpr extends HSNBase {
     }
 
     /**
+     * Load only the Bitmap From URL; the callback gets it, also when it is already cached
+     * 
+     * @param imageUrl
+     *            URL, full as for loadLazyImageByFullUrl_5_8_0
+     * @param imageCallback
+     *            Callback for the loaded Bitmap
+     * @param tag
+     *            Tag passed back to the callback
+     */
+    public static void loadLazyBitmapOnlyByFullUrl_5_8_0(String imageUrl, AsyncImageLoader2.ImageCallback imageCallback, String tag) {
+        if (_asyncImageLoader == null) {
+            init();
+        }
+
+        imageUrl = checkHasVersion(imageUrl.replace(" ", "%20"));
+
+        Bitmap bitmap = _asyncImageLoader.loadBitmap(imageUrl, imageCallback, tag, false);
+        if (bitmap != null) {
+            imageCallback.imageLoaded(bitmap, imageUrl, tag);
+        }
+    }
+
+    /**
      * Load Image of the correct size for From URL
      * 
      * @param imageView

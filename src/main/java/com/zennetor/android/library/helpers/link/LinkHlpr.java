@@ -3,18 +3,25 @@ package com.zennetor.android.library.helpers.link;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.zennetor.android.library.activities.shared.HSNPreferencesActivity;
 import com.zennetor.android.library.activities.shared.SplashAct;
 import com.zennetor.android.library.activities.shared.WebViewAct;
 import com.zennetor.android.library.activities.shared.WebViewDialogAct;
 import com.zennetor.android.library.activities.tablet.TabletProductDetailAct;
+import com.zennetor.android.library.activities.tablet.TabletStoreDepartmentAct;
+import com.zennetor.android.library.enumerator.CMSLinkType;
 import com.zennetor.android.library.enumerator.LinkType;
+import com.zennetor.android.library.helpers.UrlHlpr;
 import com.zennetor.android.library.helpers.act.HSNAct;
 import com.zennetor.android.library.helpers.api.GenHlpr;
 import com.zennetor.android.library.helpers.log.HSNLog;
+import com.zennetor.android.library.helpers.wwwapi.HSNApiPathHelper;
 import com.zennetor.android.library.intents.BaseIntentHelper;
+import com.zennetor.android.library.intents.RefinementIntentHelper;
 import com.zennetor.android.library.intents.WebViewIntentHelper;
+import com.zennetor.android.library.models.cms.WidgetLayout;
 
 /**
  * Class for handling links and HSN Custom URIs
@@ -45,6 +52,64 @@ public class LinkHlpr {
     public static void processLink(Context c, LinkType linkType, boolean isOffHome, Intent i) {
         // Delegates with the sentinel, so no result is expected from the started activity.
         LinkHlpr.processLink(c, linkType, isOffHome, i, NO_REQUEST_CODE);
+    }
+
+    /**
+     * Opens the target of a CMS widget's link; a link type with no screen here is only logged
+     * 
+     * @param c
+     *            Context
+     * @param widgetLayout
+     *            CMS widget whose link type and link are followed
+     * @param requestCode
+     *            Request code for startActivityForResult, or NO_REQUEST_CODE
+     */
+    public static void handleWidgetLayoutLink(Context c, WidgetLayout widgetLayout, int requestCode) {
+        String link = widgetLayout.getLink();
+        Intent i = new Intent();
+        LinkType linkType;
+        switch (widgetLayout.getLinkType()) {
+            case ProductList:
+            case ShowProductList:
+            case Search:
+                RefinementIntentHelper rih = new RefinementIntentHelper(i);
+                if (widgetLayout.getLinkType() == CMSLinkType.Search)
+                    rih.setSearchTerm(link);
+                else
+                    rih.setRefinement(link);
+                rih.setTitle(widgetLayout.getTitle());
+                linkType = LinkType.ProductsViewLink;
+                break;
+            case Product:
+                new WebViewIntentHelper(i).setUrl(HSNApiPathHelper.getProductWebUrl(link));
+                linkType = LinkType.WebViewLink;
+                break;
+            case WebView:
+            case WebViewPopup:
+            case InlineWebView:
+            case Article:
+            case FeaturePage:
+                WebViewIntentHelper wvi = new WebViewIntentHelper(i);
+                wvi.setUrl(UrlHlpr.addBaseHsnApiUrl(link));
+                wvi.setIsPopup(widgetLayout.getLinkType() == CMSLinkType.WebViewPopup);
+                linkType = LinkType.WebViewLink;
+                break;
+            case Watch:
+                linkType = LinkType.TabletWatchLink;
+                break;
+            case ProgramGuide:
+                linkType = LinkType.ProgramGuideLink;
+                break;
+            case ExtBrowser:
+            case AppStore:
+                i = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+                linkType = LinkType.ExtBrowserLink;
+                break;
+            default:
+                HSNLog.logErrorMessage2(LOG_TAG, String.format("No Activity to start for CMS Link: %s", widgetLayout.getLinkType()));
+                return;
+        }
+        LinkHlpr.processLink(c, linkType, false, i, requestCode);
     }
 
     /**
@@ -155,6 +220,9 @@ public class LinkHlpr {
                 break;
             case StoreFrontLink:
                 i.setClass(c, HSNAct.getAppNewActivityListener().getPageLayoutOrGridActivity());
+                break;
+            case StoreDepartmentLink:
+                i.setClass(c, TabletStoreDepartmentAct.class);
                 break;
             case ProgramGuideLink:
                 i.setClass(c, HSNAct.getAppNewActivityListener().getProgramGuideAct());

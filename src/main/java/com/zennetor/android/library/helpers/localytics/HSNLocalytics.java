@@ -2,8 +2,8 @@ package com.zennetor.android.library.helpers.localytics;
 
 import android.app.Application;
 import android.os.Build;
-import android.support.annotation.NonNull;
-import android.support.v4.app.NotificationCompat;
+import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.zennetor.android.library.R;

@@ -27,4 +27,15 @@ public class HSNPrefsUrl extends HSNPrefs {
         String preferenceValue = getApp().getString(R.string.prefs_hsn_api_url_key);
         setStringPreference(preferenceValue, value, true);
     }
+
+    /**
+     * The mobile API and CoreMetrics have no url preference of their own; they share the API url.
+     */
+    public static String getMobileApiUrl() {
+        return getHSNApiUrl();
+    }
+
+    public static String getCoreMetricsUrl() {
+        return getHSNApiUrl();
+    }
 }

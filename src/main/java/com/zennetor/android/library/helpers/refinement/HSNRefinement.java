@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.zennetor.android.library.intents.RefinementIntentHelper;
 import com.zennetor.android.library.models.pagelayout.PageLayout;
+import com.zennetor.android.library.models.refinements.SearchResponse;
 
 import java.util.ArrayList;
 
@@ -11,6 +12,7 @@ public class HSNRefinement {
 
     // intent
     private static final String INTENT_CONSTANT_USE_APP_PAGELAYOUT_RESPONSE = "IC::USE_APP_PAGELAYOUT_RESPONSE";
+    private static final String INTENT_CONSTANT_USE_APP_SEARCH_RESPONSE = "IC::USE_APP_SEARCH_RESPONSE";
 
     /**
      * Acts as a stack of responses shared by every caller; the index points at the top entry, and
@@ -18,6 +20,61 @@ public class HSNRefinement {
      */
     private static ArrayList<PageLayout> _pageLayoutResponses = new ArrayList<PageLayout>();
     private static int _pageLayoutResponseIndex = -1;
+
+    // The same stack for SearchResponses, flagged on the intent under its own key.
+    private static ArrayList<SearchResponse> _searchResponses = new ArrayList<SearchResponse>();
+    private static int _searchResponseIndex = -1;
+
+    public static void addSearchResponse(SearchResponse searchResponse, Intent intent) {
+        _searchResponses.add(searchResponse);
+        _searchResponseIndex += 1;
+        intent.putExtra(INTENT_CONSTANT_USE_APP_SEARCH_RESPONSE, true);
+    }
+
+    public static int getIndex() {
+        return _searchResponseIndex;
+    }
+
+    public static void clearSearchResponse(Intent intent) {
+        _searchResponses.clear();
+        _searchResponseIndex = -1;
+        intent.putExtra(INTENT_CONSTANT_USE_APP_SEARCH_RESPONSE, false);
+    }
+
+    public static void replaceCurrentSearchResponse(SearchResponse searchResponse) {
+        if (_searchResponseIndex == -1 || _searchResponseIndex > _searchResponses.size() - 1)
+            return;
+
+        _searchResponses.set(_searchResponseIndex, searchResponse);
+    }
+
+    public static boolean hasSearchResponse(Intent intent) {
+        if (intent.getBooleanExtra(INTENT_CONSTANT_USE_APP_SEARCH_RESPONSE, false)) {
+            return true;
+        } else {
+            HSNRefinement.clearSearchResponse(intent);
+            return false;
+        }
+    }
+
+    public static SearchResponse getSearchResponse2(Intent intent) {
+        SearchResponse searchResponse = null;
+        if (intent.getBooleanExtra(INTENT_CONSTANT_USE_APP_SEARCH_RESPONSE, false) && _searchResponseIndex > -1) {
+            searchResponse = _searchResponses.get(_searchResponseIndex);
+        }
+
+        return searchResponse;
+    }
+
+    public static void removeSearchResponse(Intent intent) {
+        if (_searchResponseIndex != -1 && _searchResponseIndex <= _searchResponses.size() - 1) {
+            _searchResponses.remove(_searchResponseIndex);
+            _searchResponseIndex -= 1;
+        }
+
+        if (_searchResponseIndex == -1)
+            intent.putExtra(INTENT_CONSTANT_USE_APP_SEARCH_RESPONSE, false);
+    }
 
     /**
      * Copies the refinement state from the intent into the layout before it is pushed, then flags

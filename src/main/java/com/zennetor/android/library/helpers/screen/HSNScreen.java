@@ -38,6 +38,8 @@ public class HSNScreen extends HSNBase
 
     private static final float REDUCE_WINDOW_PERCENT_SIZE = (float) 0.95;
     private static final float DIALOG_WINDOW_PRECENT_SIZE = (float) 0.90;
+    // Width to height of the tablet billboards; not given anywhere in the tree, 2:1 is chosen.
+    private static final float BILLBOARD_ASPECT_RATIO = (float) 2.0;
 
 
     public static void init()
@@ -246,6 +248,12 @@ public class HSNScreen extends HSNBase
     public static float getDialogWindowPrecentSize()
     {
         return DIALOG_WINDOW_PRECENT_SIZE;
+    }
+
+
+    public static int getBillboardHeight(int billboardWidth)
+    {
+        return (int) (billboardWidth / BILLBOARD_ASPECT_RATIO);
     }
 
 

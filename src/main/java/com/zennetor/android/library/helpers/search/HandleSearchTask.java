@@ -89,7 +89,7 @@ public class HandleSearchTask extends AsyncTask<Intent, Intent, SearchResult> {
 							}
 							
 							final RefinementIntentHelper refinementIntentHelper = new RefinementIntentHelper(refinementIntent);
-							final String searchTerm = refinementIntentHelper.getSearchTermDisplayValue(_ctx);
+							final String searchTerm = refinementIntentHelper.getSearchTermDisplayValue();
 							
 							// The default term stands for a search with no user-typed text, so it
 							// is neither saved as a recent query nor recorded as a metric.
@@ -104,10 +104,10 @@ public class HandleSearchTask extends AsyncTask<Intent, Intent, SearchResult> {
 						@Override
 						public void actionForOneCount(final Intent refinementIntent, final SimpleProduct simpleProduct) {
 							final RefinementIntentHelper refinementIntentHelper = new RefinementIntentHelper(refinementIntent);
-							final String searchTerm = refinementIntentHelper.getSearchTermDisplayValue(_ctx);
+							final String searchTerm = refinementIntentHelper.getSearchTermDisplayValue();
 							
 							if(!searchTerm.equalsIgnoreCase(SearchHlpr.SEARCH_CONSTANT_DEFAULT_TERM_VALUE)) {
-								saveSearchTerm(refinementIntentHelper.getSearchTermDisplayValue(_ctx), 1);
+								saveSearchTerm(refinementIntentHelper.getSearchTermDisplayValue(), 1);
 							}
 							
 							// The flag is set on the original intent, the same one carried by the
@@ -124,7 +124,7 @@ public class HandleSearchTask extends AsyncTask<Intent, Intent, SearchResult> {
 							// empty breadcrumb list would throw here.
 							final String cg = ((Breadcrumb) searchResponse.getBreadcrumbs().get(0)).getId();
 
-							final String searchTerm = refinementIntentHelper.getSearchTermDisplayValue(_ctx);
+							final String searchTerm = refinementIntentHelper.getSearchTermDisplayValue();
 
 							if(!searchTerm.equalsIgnoreCase(SearchHlpr.SEARCH_CONSTANT_DEFAULT_TERM_VALUE)) {
 								saveSearchTerm(searchTerm, count);

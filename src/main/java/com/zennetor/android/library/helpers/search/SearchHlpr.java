@@ -64,7 +64,7 @@ public class SearchHlpr extends Object {
 	public SearchHlpr(final Context ctx, final Intent refinementIntent, final SearchActivityListener searchActivityListener) {
 		
 		final RefinementIntentHelper refinementIntentHelper = new RefinementIntentHelper(refinementIntent);
-		final String searchTermDisplayValue = refinementIntentHelper.getSearchTermDisplayValue(ctx);
+		final String searchTermDisplayValue = refinementIntentHelper.getSearchTermDisplayValue();
 		
 		_hsnDialog = HSNDialog.newInstance(ctx);
 		_hsnDialog.requestWindowFeature(Window.FEATURE_LEFT_ICON);

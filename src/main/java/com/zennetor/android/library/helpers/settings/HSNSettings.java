@@ -2,6 +2,7 @@ package com.zennetor.android.library.helpers.settings;
 
 import android.util.Log;
 
+import com.zennetor.android.library.exceptions.DataException;
 import com.zennetor.android.library.helpers.TimeHlpr;
 import com.zennetor.android.library.helpers.api.GenHlpr;
 import com.zennetor.android.library.helpers.base.HSNBase;
@@ -9,12 +10,16 @@ import com.zennetor.android.library.helpers.log.HSNLog;
 import com.zennetor.android.library.helpers.network.HSNNetwork;
 import com.zennetor.android.library.helpers.threads.ThreadHlpr;
 import com.zennetor.android.library.models.settings.AppSettings;
+import com.zennetor.android.library.models.settings.Section;
 
 import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * All Settings being used through the SDK for Android
@@ -32,6 +37,11 @@ public class HSNSettings extends HSNBase
      * AppSettings instead.
      */
     private static AppSettings _settings = null;
+    /**
+     * The settings JSON of the last load, for the keys AppSettings has no getter for; empty until
+     * settings load.
+     */
+    private static JSONObject _settingsJson = new JSONObject();
     /**
      * Set only after a successful load and cleared each time a worker starts, so it reads false
      * while a reload runs.
@@ -71,6 +81,61 @@ public class HSNSettings extends HSNBase
     public static void setSettings(AppSettings setting)
     {
         _settings = setting;
+    }
+
+    public static void setSettingsJson(JSONObject settingsJson)
+    {
+        _settingsJson = settingsJson;
+    }
+
+    public static String getSettingValue(String key)
+    {
+        return getSettingValue(key, true);
+    }
+
+    /**
+     * Value of a settings key, or "" when the key is missing
+     *
+     * @param tryGet when true and settings are not loaded, loads them (waiting as getAppSettings does)
+     */
+    public static String getSettingValue(String key, boolean tryGet)
+    {
+        if (tryGet && !_isSettingsLoaded)
+        {
+            refreshSettings();
+            waitForSettings();
+        }
+        return _settingsJson.optString(key);
+    }
+
+    public static Section getTabletArcade(boolean tryGet) throws DataException
+    {
+        return getSection("TabletArcade", tryGet);
+    }
+
+    public static Section getTabletDepartments(boolean tryGet) throws DataException
+    {
+        return getSection("TabletDepartments", tryGet);
+    }
+
+    public static Section getTabletWatch(boolean tryGet) throws DataException
+    {
+        return getSection("TabletWatch", tryGet);
+    }
+
+    /**
+     * A missing or malformed section throws, so the header widget's loader reports a data error
+     */
+    private static Section getSection(String key, boolean tryGet) throws DataException
+    {
+        try
+        {
+            return Section.parseJSON(new JSONObject(getSettingValue(key, tryGet)));
+        }
+        catch (JSONException ex)
+        {
+            throw new DataException(ex);
+        }
     }
 
     /**
@@ -299,6 +364,27 @@ public class HSNSettings extends HSNBase
             // it are not kept.
             return new AppSettings();
         }
+    }
+
+    /**
+     * The A/B experiences SDK for the shop's site, created on first use.
+     */
+    private static com.welvara.mmtapp.MMTApi _mmtApi = null;
+
+    /**
+     * Gets the A/B experiences stored by the last fetch and starts a new fetch in the background,
+     * so the first call after install finds none.
+     *
+     * @return the stored experiences
+     */
+    public static synchronized com.welvara.mmtapp.Experiences getExperiences()
+    {
+        if (_mmtApi == null)
+        {
+            _mmtApi = new com.welvara.mmtapp.MMTApiImpl(new com.welvara.mmtapp.ServiceProviderImpl(getApp()), "zennetor.com");
+        }
+        _mmtApi.fetchExperiences(null);
+        return _mmtApi.getExperiences();
     }
 
     /**

@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.apache.http.client.CookieStore;
 import org.apache.http.cookie.Cookie;
+import org.json.JSONObject;
 
 /**
  * Settings class loads all Settings from the ApiPath
@@ -151,8 +152,11 @@ public class LoadSettingsWorker extends Thread
         try
         {
             // Returns null when loading fails, so the caller leaves the current settings
-            // unchanged.
-            return settingsJsonParser.getAppSettings(HSNApiPathHelper.getSettingsUrl());
+            // unchanged. The JSON is kept too, for HSNSettings.getSettingValue.
+            JSONObject settingsJson = settingsJsonParser.getAppSettingJson(HSNApiPathHelper.getSettingsUrl());
+            AppSettings settings = settingsJsonParser.parseJSON(settingsJson);
+            HSNSettings.setSettingsJson(settingsJson);
+            return settings;
         }
         catch (PathUrlException ex)
         {

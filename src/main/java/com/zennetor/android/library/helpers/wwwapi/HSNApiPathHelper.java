@@ -385,6 +385,17 @@ public class HSNApiPathHelper
 
 
     /**
+     * Url for the device detection of HSNDeviceDetection; the path is not given in the tree and
+     * follows the other /api/ paths
+     *
+     * @return String Url of device detection
+     */
+    public static String getHsnDeviceDetectionUrl()
+    {
+        return String.format("%s/api/device-detection", HSNPrefsUrl.getHSNApiUrl());
+    }
+
+    /**
      * Gets the AccountStatusUrl
      *
      * @return the web request url as string

@@ -65,7 +65,7 @@ public class Section {
      * Prefixes "#" so the JSON value is given without it, e.g. "FF0000" becomes "#FF0000"; a value
      * Color.parseColor rejects yields 0, which is fully transparent black.
      */
-    private static int parseColor(String color) {
+    static int parseColor(String color) {
     	int result = 0;
     	color = "#" +color.trim();    	    	
     	try {    		

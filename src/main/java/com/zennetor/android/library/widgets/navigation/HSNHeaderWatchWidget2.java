@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v4.content.Loader;
+import androidx.loader.content.Loader;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;

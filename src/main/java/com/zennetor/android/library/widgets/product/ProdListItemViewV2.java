@@ -60,7 +60,7 @@ public class ProdListItemViewV2 extends RelativeLayout {
 
         // setup the product image
         _altImageFlipper = new AltImageAbsListViewFlipper(this.getContext(), _mdpiProductImageReceipe, parent,
-                HSNResHlpr.getAppScreenSizeMultipler2(), _knownImageReceipe, _knownImageDimen);
+                HSNResHlpr.getAppscreenSizeMultiplier2(), _knownImageReceipe, _knownImageDimen);
         // Same id the text column uses with RIGHT_OF below; both must change together.
         _altImageFlipper.setId(561294);
         LayoutParams imgParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -101,7 +101,7 @@ public class ProductGridListView extends RelativeLayout {
 		// The known recipe and size are still null here on a fresh view, so ImageListView works
 		// them out from the MDPI recipe. The multiplier comes from the helper, not from
 		// _screenSizeMultiple.
-		_imageListView = new ImageListView(getContext(), _mdpiProductImageReceipe, parent, HSNResHlpr.getAppScreenSizeMultipler2(), _knownImageReceipe, _knownImageDimen);
+		_imageListView = new ImageListView(getContext(), _mdpiProductImageReceipe, parent, HSNResHlpr.getAppscreenSizeMultiplier2(), _knownImageReceipe, _knownImageDimen);
 		// This id must match the RIGHT_OF rule on the text layout below, or the name is no longer
 		// placed beside the image.
 		_imageListView.setId(561294);

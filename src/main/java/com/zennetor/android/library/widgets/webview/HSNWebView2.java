@@ -868,6 +868,10 @@ public class HSNWebView2 extends RelativeLayout {
         addView(_loadingAnimation, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
+    public void setLoadingAnimationBackgroundColor(int color) {
+        _loadingAnimation.setBackgroundColor(color);
+    }
+
     public void load(final Intent webViewIntent) {
         load(webViewIntent, true);
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.content.Loader;
+import androidx.loader.content.Loader;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -329,7 +329,7 @@ public abstract class SimpleProdsBaseFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		_screenSizeMultiplier = HSNResHlpr.getAppScreenSizeMultipler2();
+		_screenSizeMultiplier = HSNResHlpr.getAppscreenSizeMultiplier2();
 	}
 	
 	@Override
@@ -499,7 +499,7 @@ public abstract class SimpleProdsBaseFragment extends BaseFragment {
 				if (hlp.getUpdateUI())
 				{
 					BaseActivity baseActivity = (BaseActivity)getActivity();
-					baseActivity.LoadMenu();
+					baseActivity.LoadMenu("");
 				}
 			}
 			

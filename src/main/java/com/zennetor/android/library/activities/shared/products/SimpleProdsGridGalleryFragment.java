@@ -44,7 +44,7 @@ public class SimpleProdsGridGalleryFragment extends SimpleProdsBaseFragment {
      */
     @Override
     protected View inflateProductView() {
-        _screenSizeMultiple = HSNResHlpr.getAppScreenSizeMultipler2();
+        _screenSizeMultiple = HSNResHlpr.getAppscreenSizeMultiplier2();
         // One spacing value is used for both vertical and horizontal gaps, so cells stay evenly
         // separated.
         int gridSpacing = HSNResHlpr.getDensityOnlyLayoutDimenInt(5);

@@ -55,7 +55,7 @@ public class SimpleProdsImageFragment extends SimpleProdsBaseFragment {
         // If the view has not been inflated, the products are not bound.
         if (_productListGallery != null){
             SimpleProdAdpt = new SimpleProdsImageAdpt(getActivity(), simpleProducts, MDPI_IMAGE_RECEIPE,
-                    true, true, HSNResHlpr.getDesignScreenSizeMultipler2(VIEW_DESIGN_SIZE));
+                    true, true, HSNResHlpr.getDesignscreenSizeMultiplier2(VIEW_DESIGN_SIZE));
             _productListGallery.setAdapter(SimpleProdAdpt);
         }
     }

@@ -44,7 +44,7 @@ public class SimpleProdsListImageFragment extends SimpleProdsBaseFragment {
      */
     @Override
     protected View inflateProductView() {
-        _screenSizeMultiple = HSNResHlpr.getDesignScreenSizeMultipler2(VIEW_DESIGN_SIZE);
+        _screenSizeMultiple = HSNResHlpr.getDesignscreenSizeMultiplier2(VIEW_DESIGN_SIZE);
         int gridSpacing = HSNResHlpr.getDensityOnlyLayoutDimenInt(5);
 
         GradientDrawable dividerDrawable = new GradientDrawable();
@@ -84,7 +84,7 @@ public class SimpleProdsListImageFragment extends SimpleProdsBaseFragment {
         switch (productViewType) {
             case Image:
                 SimpleProdAdpt = new SimpleProdsImageAdptV2(getActivity(),simpleProducts,
-                        ImageRecipe.pd300,HSNResHlpr.getDesignScreenSizeMultipler2(ScreenSize.PHONE_BASE));
+                        ImageRecipe.pd300,HSNResHlpr.getDesignscreenSizeMultiplier2(ScreenSize.PHONE_BASE));
                 break;
 
             default:

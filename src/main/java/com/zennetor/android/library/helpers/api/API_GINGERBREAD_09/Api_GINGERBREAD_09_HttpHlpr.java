@@ -1,7 +1,5 @@
 package com.zennetor.android.library.helpers.api.API_GINGERBREAD_09;
 
-import android.net.http.AndroidHttpClient;
-
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.zennetor.android.library.exceptions.PathUrlException;
 import com.zennetor.android.library.helpers.api.API_BASE_01.Api_BASE_01_HttpHlpr;
@@ -21,6 +19,7 @@ import java.util.Map;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
+import org.apache.http.impl.client.HttpClientBuilder;
 import org.json.JSONObject;
 
 @SuppressWarnings("deprecation")
@@ -46,7 +45,7 @@ public class Api_GINGERBREAD_09_HttpHlpr extends Api_BASE_01_HttpHlpr
 	@Override
 	protected HttpClient getDefaultHttpClient()
 	{
-		return AndroidHttpClient.newInstance("Android");
+		return HttpClientBuilder.create().setUserAgent("Android").build();
 	}
 
 

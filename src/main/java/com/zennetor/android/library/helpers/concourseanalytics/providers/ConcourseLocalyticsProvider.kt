@@ -126,7 +126,7 @@ class ConcourseLocalyticsProvider : ConcourseLocalytics {
         setCustomerInformation(customer.customerId ?: "", customer.name ?: "", customer.email ?: "")
     }
 
-    override fun trackCustomerState(customerState: CustomerState) {
+    override fun trackCustomerState(customerState: CustomerState?) {
         // Custom dimension 0 holds the customer state; the same slot is set to Hot on register or
         // login.
         Localytics.setCustomDimension(0, customerState.toString())
@@ -305,7 +305,7 @@ class ConcourseLocalyticsProvider : ConcourseLocalytics {
         return Localytics.getInboxCampaignsUnreadCount();
     }
 
-    override fun setCustomerInformation(customerId: String, customerFirstName: String, customerEmail: String){
+    override fun setCustomerInformation(customerId: String?, customerFirstName: String?, customerEmail: String?){
         Localytics.setCustomerId(customerId)
         Localytics.setCustomerFirstName(customerFirstName)
         Localytics.setCustomerEmail(customerEmail)

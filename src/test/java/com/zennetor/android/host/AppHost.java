@@ -1,0 +1,331 @@
+package com.zennetor.android.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import standin.ShopStandIn;
+
+/**
+ * Plays the host (Android) for runs and tests under Robolectric: starts the stand-in servers, points the app's own
+ * API URL preference at them before the manifest's Application is created (the test class must use
+ * {@code @LazyApplication(ON)}), starts the activities and services the app asks for, and lets a user tap, type,
+ * go back and open links. Needs {@code @LazyApplication(LazyApplication.LazyLoad.ON)} on the test class.
+ */
+public class AppHost {
+    /** The app's package, as the manifest names it. */
+    public static final String PACKAGE = "com.zennetor.android.debug";
+    /** The value of R.string.prefs_hsn_api_url_key: read before the app exists, so written here. */
+    public static final String API_URL_KEY = "prefs_hsn_api_url";
+
+    public final ShopStandIn shop;
+    public Application app;
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    private AppHost(ShopStandIn shop) {
+        this.shop = shop;
+    }
+
+    /** Starts the stand-ins and stores the API URL preference; the app itself is not created yet. */
+    public static AppHost prepare() throws Exception {
+        AppHost host = new AppHost(ShopStandIn.start());
+        Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists(PACKAGE + "-dataDir").resolve("shared_prefs");
+        Files.createDirectories(prefs);
+        Files.writeString(prefs.resolve(PACKAGE + "_preferences.xml"),
+                "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map><string name=\"" + API_URL_KEY + "\">"
+                        + host.shop.url() + "</string></map>");
+        return host;
+    }
+
+    /** Creates the manifest's Application and starts its MAIN/LAUNCHER activity, as the launcher does. */
+    public Activity launch() {
+        app = RuntimeEnvironment.getApplication();
+        Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(main);
+    }
+
+    /** Opens a URI as the host does for a VIEW intent. */
+    public Activity open(String uri) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
+        return start(view);
+    }
+
+    public Activity start(Intent intent) {
+        if (app == null) {
+            app = RuntimeEnvironment.getApplication();
+        }
+        Class<? extends Activity> cls = activityClass(intent);
+        if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        return follow();
+    }
+
+    /** Runs what the app asked the host for (activities, services) and drops finished activities. */
+    public Activity follow() {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                start(next);
+                continue;
+            }
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                startService(service);
+                continue;
+            }
+            for (ActivityController<? extends Activity> under : new ArrayList<>(stack)) {
+                if (under != stack.peek() && under.get().isFinishing()) {
+                    stack.remove(under);
+                    under.destroy();
+                }
+            }
+            if (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                ActivityController<? extends Activity> done = stack.pop();
+                done.pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    Activity under = stack.peek().get();
+                    int code = shadowOf(done.get()).getResultCode();
+                    Intent data = shadowOf(done.get()).getResultIntent();
+                    if (data != null || code != Activity.RESULT_CANCELED) {
+                        try {
+                            shadowOf(under).receiveResult(done.getIntent(), code, data);
+                        } catch (RuntimeException notForResult) {
+                            // the finished screen was not started for a result
+                        }
+                    }
+                    stack.peek().restart().resume();
+                }
+                continue;
+            }
+            break;
+        }
+        return top();
+    }
+
+    private void startService(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(component(intent, false).getClassName());
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(component(intent, true).getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private ComponentName component(Intent intent, boolean activity) {
+        if (intent.getComponent() != null) {
+            return intent.getComponent();
+        }
+        List<ResolveInfo> found = activity
+                ? app.getPackageManager().queryIntentActivities(intent, 0)
+                : app.getPackageManager().queryIntentServices(intent, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("nothing in the manifest handles " + intent);
+        }
+        ResolveInfo info = found.get(0);
+        return activity ? new ComponentName(info.activityInfo.packageName, info.activityInfo.name)
+                : new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** Lets the app's threads and the main looper's delayed work run for about ms milliseconds. */
+    public Activity idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+            follow();
+        }
+        return follow();
+    }
+
+    public void back() {
+        top().onBackPressed();
+        follow();
+    }
+
+    /** The windows on screen, the top one last (activities, dialogs, pop-ups). */
+    public List<View> windows() {
+        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+        List<View> roots = new ArrayList<>();
+        for (String name : wm.getViewRootNames()) {
+            View root = wm.getRootView(name);
+            if (root != null && root.isShown()) {
+                roots.add(root);
+            }
+        }
+        return roots;
+    }
+
+    /** The texts that show on screen, in window and layout order. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (View root : windows()) {
+            collect(root, texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                out.add(t.toString().trim());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Taps the top-most shown view whose text (or content description) is the given text. */
+    public boolean tap(String text) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View hit = find(roots.get(i), text);
+            if (hit != null) {
+                click(hit);
+                follow();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void click(View hit) {
+        for (View v = hit; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int pos = list.getPositionForView(v);
+                list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+                return;
+            }
+            if (v.isClickable() || v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+        }
+        hit.performClick();
+    }
+
+    public static View find(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if ((v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()))
+                || text.equals(String.valueOf(v.getContentDescription()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = find(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types into the focused text field, or the first one on the top window. */
+    public void type(String text) {
+        List<View> roots = windows();
+        View focus = roots.isEmpty() ? null : roots.get(roots.size() - 1).findFocus();
+        EditText field = focus instanceof EditText ? (EditText) focus : firstEdit(roots.get(roots.size() - 1));
+        field.setText(text);
+        follow();
+    }
+
+    private static EditText firstEdit(View v) {
+        if (v instanceof EditText && v.isShown()) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void broadcast(Intent intent) {
+        app.sendBroadcast(intent);
+        follow();
+    }
+
+    /** Writes the windows on screen, top one over the others, to a PNG file (needs native graphics). */
+    public void screenshot(File png) throws Exception {
+        List<View> roots = windows();
+        if (roots.isEmpty()) {
+            return;
+        }
+        View base = roots.get(0);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View root : roots) {
+            root.draw(canvas);
+        }
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    public void stop() {
+        while (!stack.isEmpty()) {
+            stack.pop().pause().stop().destroy();
+        }
+        shop.stop();
+    }
+}
