@@ -47,6 +47,9 @@ public class AppHost {
     /** The value of R.string.prefs_hsn_api_url_key: read before the app exists, so written here. */
     public static final String API_URL_KEY = "prefs_hsn_api_url";
 
+    /** One shop stand-in for the whole test JVM: the app's static state outlives a test, and so may its URLs. */
+    private static ShopStandIn running;
+
     public final ShopStandIn shop;
     public Application app;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -57,7 +60,10 @@ public class AppHost {
 
     /** Starts the stand-ins and stores the API URL preference; the app itself is not created yet. */
     public static AppHost prepare() throws Exception {
-        AppHost host = new AppHost(ShopStandIn.start());
+        if (running == null) {
+            running = ShopStandIn.start();
+        }
+        AppHost host = new AppHost(running);
         Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists(PACKAGE + "-dataDir").resolve("shared_prefs");
         Files.createDirectories(prefs);
         Files.writeString(prefs.resolve(PACKAGE + "_preferences.xml"),
@@ -326,6 +332,5 @@ public class AppHost {
         while (!stack.isEmpty()) {
             stack.pop().pause().stop().destroy();
         }
-        shop.stop();
     }
 }

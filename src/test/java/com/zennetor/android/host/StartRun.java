@@ -29,6 +29,7 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartRun {
     private AppHost host;
+    private int asked;
 
     @Test
     public void playSteps() throws Exception {
@@ -38,7 +39,6 @@ public class StartRun {
         System.out.println("stand-in shop at " + host.shop.url());
         host.launch();
         report(0, "launch", shots);
-        System.out.println("    stand-in requests: " + host.shop.requests());
         int n = 0;
         for (String line : Files.readAllLines(steps.toPath())) {
             line = line.trim();
@@ -81,6 +81,8 @@ public class StartRun {
         List<String> texts = host.texts();
         System.out.println("[" + n + "] " + step + " -> " + (top == null ? "(no activity)" : top.getClass().getSimpleName()));
         System.out.println("    texts: " + texts);
+        System.out.println("    asked the shop: " + host.shop.requests().subList(asked, host.shop.requests().size()));
+        asked = host.shop.requests().size();
         host.screenshot(new File(shots, String.format("%02d.png", n)));
     }
 
