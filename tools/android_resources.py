@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Compiles the app's resources with Debian's aapt, as an Android build would, together with the resources of the
 AAR libraries, and writes R for the app's packages and for each library. A library whose resources this aapt cannot
-read (newer attributes) gets its R from its R.txt instead: those ids serve view tags and styleables the app never sets.
+read (newer attributes) gets its R from its R.txt instead: those ids serve view tags (so each id gets its own non-zero
+value, as View.setTag needs) and styleables the app never sets.
 Usage: android_resources.py AAR_DIR R_DIR APK FRAMEWORK_APK"""
 import os, re, shutil, subprocess, sys, zipfile
 
@@ -40,6 +41,7 @@ if aapt(with_res).returncode != 0:
         sys.exit(run.stderr)
 
 done = {lib[0] for lib in with_res}
+tag_ids = 0
 for package, _, rows in libs:
     if package in done:
         continue
@@ -49,6 +51,9 @@ for package, _, rows in libs:
         kind, rtype, field, value = row.split(' ', 3)
         if kind == 'int[]':
             value = value.replace('{', 'new int[] {', 1)
+        elif rtype == 'id':
+            tag_ids += 1
+            value = hex(0x7f3f0000 + tag_ids)
         types.setdefault(rtype, []).append('    public static %s %s = %s;' % (kind, field, value))
     path = os.path.join(r_dir, *package.split('.'))
     os.makedirs(path, exist_ok=True)

@@ -37,8 +37,8 @@ import javax.imageio.ImageIO;
  * ranges, content pages, navigation, settings, customers) in the JSON shapes the app's models read.
  * Refinements are "-"-joined category and filter item ids ("jewelry-201-305"): filters of one kind
  * are or-ed, kinds are and-ed. Sessions are the m.Mscssid cookie (issued by /api/init); a request
- * with an m.CustomerEmail cookie naming a catalog customer is signed in. Favorites, bag and captured
- * e-mails are kept per session. Web pages that only a WebView shows are not served (404).
+ * with an m.CustomerEmail cookie naming a catalog customer is signed in. Favorites are kept per customer
+ * (per session when signed out), bag and captured e-mails per session. Web pages that only a WebView shows are not served (404).
  * Usage: {@code ShopStandIn s = ShopStandIn.start(); s.url(); s.stop();}
  */
 public class ShopStandIn implements HttpHandler {
@@ -70,6 +70,7 @@ public class ShopStandIn implements HttpHandler {
     private final Map<String, List<Integer>> bags = new ConcurrentHashMap<>();
     private final Map<String, String> emails = new ConcurrentHashMap<>();
     private final AtomicInteger sessions = new AtomicInteger(1000);
+    private final Map<String, String> settingOverrides = new ConcurrentHashMap<>();
 
     /** Starts on a free port with stubs/standin/catalog.json (or the file named by -Dstandin.catalog). */
     public static ShopStandIn start() throws IOException {
@@ -109,6 +110,8 @@ public class ShopStandIn implements HttpHandler {
     public List<String> posts(String path) { return new ArrayList<>(posts.getOrDefault(path, Collections.<String>emptyList())); }
     /** The bag of a session (product ids); its size is the bag count /account/status reports. */
     public List<Integer> bag(String session) { return bags.computeIfAbsent(session, s -> Collections.synchronizedList(new ArrayList<Integer>())); }
+    /** Sets one value of /api/settings as the shop's staff would (null: back to the catalog's). */
+    public void setting(String key, String value) { if (value == null) settingOverrides.remove(key); else settingOverrides.put(key, value); }
     /** E-mails captured for promotions, keyed "promo|session-or-customer". */
     public Map<String, String> capturedEmails() { return new HashMap<>(emails); }
 
@@ -135,7 +138,9 @@ public class ShopStandIn implements HttpHandler {
         Customer customer = customers.stream().filter(c -> c.email.equalsIgnoreCase(cookies.getOrDefault("m.CustomerEmail", ""))).findFirst().orElse(null);
         Object out;
         if (path.equals("/api/settings")) {
-            out = gson.fromJson(catalog.get("settings").toString().replace("{base}", url()), JsonObject.class);
+            JsonObject set = gson.fromJson(catalog.get("settings").toString().replace("{base}", url()), JsonObject.class);
+            settingOverrides.forEach(set::addProperty);
+            out = set;
         } else if (path.equals("/api/init")) {
             if (session.isEmpty()) ex.getResponseHeaders().add("Set-Cookie", "m.Mscssid=S" + sessions.incrementAndGet() + "; Path=/");
             send(ex, 200, "text/html", "<html><body></body></html>".getBytes(StandardCharsets.UTF_8));
@@ -169,9 +174,9 @@ public class ShopStandIn implements HttpHandler {
             out = detail(path.substring(20));
         } else if (path.equals("/account/favorites/all-favorites/")) {
             out = m("FavoriteBrands", new ArrayList<>(), "FavoriteProducts",
-                    favs(session).stream().sorted().map(id -> m("ProductId", id)).collect(Collectors.toList()));
+                    favs(customer != null ? customer.id : session).stream().sorted().map(id -> m("ProductId", id)).collect(Collectors.toList()));
         } else if (path.equals("/account/favorites/add-remove-favorite-product")) {
-            out = toggleFavorite(session, q.get("productId"));
+            out = toggleFavorite(customer != null ? customer.id : session, q.get("productId"));
         } else if (path.equals("/api/email/promotion-validate-customer")) {
             Cat c = promo(q.get("promoid"));
             String who = customer != null ? customer.email : session;
@@ -326,7 +331,7 @@ public class ShopStandIn implements HttpHandler {
     }
 
     private Map<String, Object> layout(String id, String name, Cat cat, String slug, List<Object> cells) {
-        return m("Layout", m("Id", id, "TaxonomyName", name, "GridWidth", GRID_WIDTH, "PageTheme", "light",
+        return m("Layout", m("Id", id, "TaxonomyName", name, "GridWidth", GRID_WIDTH, "PageTheme", "1F4E8C",
                 "CategoryId", cat != null ? cat.id : null, "StoreFront", cat != null ? cat.id : null, "Slug", slug, "Cells", cells),
                 "CategoryChain", chain(cat));
     }
@@ -351,7 +356,7 @@ public class ShopStandIn implements HttpHandler {
             long n = hits.stream().filter(p -> p.cats.contains(c.id)).count();
             if (c != s.cat && n > 0) depts.add(m("Id", c.id, "Name", c.name, "ProductCount", n, "Refinement", c.id, "Selected", false));
         }
-        out.add(m("FilterType", "Departments", "FilterName", "Departments", "FilterItems", depts, "Position", 0));
+        out.add(m("FilterType", "Departments", "FilterName", "Departments", "FilterItems", depts, "Position", 1)); // one-based, as GridFilterHelper reads it
         for (String kind : KINDS) {
             List<Object> list = new ArrayList<>();
             for (Item i : items.values()) {
@@ -360,7 +365,7 @@ public class ShopStandIn implements HttpHandler {
                 if (n > 0 || s.ids.contains(i.id)) list.add(m("Id", i.id, "Name", i.name, "ProductCount", n, "Refinement", s.toggle(i.id),
                         "Selected", s.ids.contains(i.id), "Image", i.rgb != null ? Base64.getEncoder().encodeToString(png(i.rgb, 8)) : null));
             }
-            if (!list.isEmpty()) out.add(m("FilterType", kind, "FilterName", kind, "FilterItems", list, "Position", out.size()));
+            if (!list.isEmpty()) out.add(m("FilterType", kind, "FilterName", kind, "FilterItems", list, "Position", out.size() + 1));
         }
         return out;
     }
@@ -466,7 +471,7 @@ public class ShopStandIn implements HttpHandler {
         return out;
     }
 
-    /** TopLevelMenu: the whole menu, or for a refinement one DrillDown section holding that entry's sub-menu. */
+    /** TopLevelMenu: the whole menu, or for a refinement one "Department" section (as the drawer's drill-down reads it) holding that entry's sub-menu. */
     private Object navigation(String refinement) {
         JsonElement menu = catalog.get("navigation").deepCopy();
         countProducts(menu);
@@ -478,7 +483,7 @@ public class ShopStandIn implements HttpHandler {
             else if (e.isJsonObject() && e.getAsJsonObject().has("SubMenu")) {
                 JsonObject o = e.getAsJsonObject();
                 if (refinement.equalsIgnoreCase(str(o, "Link"))) {
-                    return m("Menu", List.of(m("Name", str(o, "Name"), "Link", str(o, "Link"), "Type", "DrillDown", "CmTag", str(o, "CmTag"), "SubMenu", o.get("SubMenu"))));
+                    return m("Menu", List.of(m("Name", "Department", "Link", str(o, "Link"), "Type", "DrillDown", "CmTag", str(o, "CmTag"), "SubMenu", o.get("SubMenu"))));
                 }
                 todo.add(o.get("SubMenu"));
             }

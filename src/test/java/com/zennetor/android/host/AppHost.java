@@ -3,15 +3,23 @@ package com.zennetor.android.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -22,6 +30,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +41,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import standin.ShopStandIn;
 
@@ -53,6 +63,8 @@ public class AppHost {
     public final ShopStandIn shop;
     public Application app;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Screens the app asked for that none of its activities handles (the system's or another app's), in order. */
+    public final List<Intent> elsewhere = new ArrayList<>();
 
     private AppHost(ShopStandIn shop) {
         this.shop = shop;
@@ -75,8 +87,20 @@ public class AppHost {
     /** Creates the manifest's Application and starts its MAIN/LAUNCHER activity, as the launcher does. */
     public Activity launch() {
         app = RuntimeEnvironment.getApplication();
+        installProviders();
         Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(main);
+    }
+
+    /** Creates the manifest's content providers, as the host does when it starts the app's process. */
+    private void installProviders() {
+        try {
+            for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Opens a URI as the host does for a VIEW intent. */
@@ -101,9 +125,19 @@ public class AppHost {
     public Activity follow() {
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                start(next);
+            // Robolectric hands out the last started first; the host starts them in the order asked.
+            Deque<Intent> started = new ArrayDeque<>();
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                started.push(next);
+            }
+            if (!started.isEmpty()) {
+                for (Intent next : started) {
+                    if (next.getComponent() == null && app.getPackageManager().queryIntentActivities(next, 0).isEmpty()) {
+                        elsewhere.add(next);
+                    } else {
+                        start(next);
+                    }
+                }
                 continue;
             }
             Intent service = shadowOf(app).getNextStartedService();
@@ -141,6 +175,9 @@ public class AppHost {
     }
 
     private void startService(Intent intent) {
+        if (intent.getPackage() != null && !intent.getPackage().equals(app.getPackageName())) {
+            return; // another app's service (e.g. Google Play services): not installed on this host
+        }
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Service> cls = (Class<? extends Service>) Class.forName(component(intent, false).getClassName());
@@ -183,13 +220,24 @@ public class AppHost {
         for (long t = 0; t < ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
+            frame();
             follow();
         }
         return follow();
     }
 
+    /** Draws the windows once, as the display does each frame (scrolls and drawer slides advance when drawn). */
+    private void frame() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (View root : windows()) {
+            root.draw(canvas);
+        }
+    }
+
+    /** Presses the back key: the screen gets it as key events (onKeyDown/onKeyUp), as on a device. */
     public void back() {
-        top().onBackPressed();
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         follow();
     }
 
@@ -230,6 +278,29 @@ public class AppHost {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** Idles until the condition holds, for at most about ms milliseconds; says whether it holds. */
+    public boolean idleUntil(BooleanSupplier done, long ms) throws InterruptedException {
+        for (long t = 0; t < ms && !done.getAsBoolean(); t += 100) {
+            idle(100);
+        }
+        return done.getAsBoolean();
+    }
+
+    /** The texts on the top screen only (the screens under it stay attached under Robolectric). */
+    public List<String> topTexts() {
+        List<String> texts = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** Sends the app to the background (home key) for about ms milliseconds of real time, then brings its top screen back. */
+    public Activity background(long ms) throws InterruptedException {
+        stack.peek().pause().stop();
+        Thread.sleep(ms);
+        stack.peek().restart().resume();
+        return follow();
     }
 
     /** Taps the top-most shown view whose text (or content description) is the given text. */
@@ -281,6 +352,20 @@ public class AppHost {
         return null;
     }
 
+    /** Drags a finger up across the middle of the top window, as a user scrolls a screen down. */
+    public void swipeUp() {
+        List<View> roots = windows();
+        View root = roots.get(roots.size() - 1);
+        long t = SystemClock.uptimeMillis();
+        float x = root.getWidth() / 2f, from = root.getHeight() * 0.8f, to = root.getHeight() * 0.2f;
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, to, 0));
+        follow();
+    }
+
     /** Types into the focused text field, or the first one on the top window. */
     public void type(String text) {
         List<View> roots = windows();
@@ -303,6 +388,15 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    /** Fires every alarm the app has set, as when their time comes. */
+    public void fireAlarms() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            alarms.fireAlarm(alarm);
+        }
+        follow();
     }
 
     public void broadcast(Intent intent) {

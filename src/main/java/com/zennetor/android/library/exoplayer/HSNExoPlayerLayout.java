@@ -481,7 +481,7 @@ public class HSNExoPlayerLayout extends RelativeLayout implements View.OnTouchLi
     public void onPlayPause()
     {
         _hsnExoPlayer.setPlayWhenReady(_isPaused);
-        setStatusPlayerPauseBtn(!_isPaused);
+        setStatusPlayerPauseBtn(_isPaused);
         _isPaused = !_isPaused;
     }
 

@@ -72,11 +72,10 @@ public class UpgradeHelper {
 		//Versions should never be empty, so compare them if they're valid.
 		if( !GenHlpr.isStringEmpty(currentAppVersion) && !GenHlpr.isStringEmpty(minAppVersion) ) {
 		
-			// These are lexicographic string comparisons, not numeric ones. For example, "8.131.4"
-			// compared with "8.99.0" ranks 99 above 131 because '9' > '1'. A negative result means
-			// the settings value sorts after the local version "8.131.4".
-			int compareCurrentVersionInt =  "8.131.4".compareToIgnoreCase(currentAppVersion);
-			int compareMinVersionInt = 	"8.131.4".compareToIgnoreCase(minAppVersion);
+			// Part by part numeric comparisons, so "8.99.0" is below "8.131.4". A negative result
+			// means the settings value is above the local version "8.131.4".
+			int compareCurrentVersionInt =  compareVersions("8.131.4", currentAppVersion);
+			int compareMinVersionInt = 	compareVersions("8.131.4", minAppVersion);
 
 			// If only the current version is newer, the optional new-version prompt is shown. If
 			// the minimum is also newer, the required upgrade prompt is shown. Otherwise nothing
@@ -86,6 +85,16 @@ public class UpgradeHelper {
 			else if (compareCurrentVersionInt < 0 && compareMinVersionInt < 0)
 				showUpgradeMessage();
 		}
+	}
+
+	private static int compareVersions(String local, String other) {
+		String[] a = local.split("\\."), b = other.trim().split("\\.");
+		for (int i = 0; i < Math.max(a.length, b.length); i++) {
+			int d = Integer.compare(i < a.length ? Integer.parseInt(a[i]) : 0, i < b.length ? Integer.parseInt(b[i]) : 0);
+			if (d != 0)
+				return d;
+		}
+		return 0;
 	}
 
 	/**

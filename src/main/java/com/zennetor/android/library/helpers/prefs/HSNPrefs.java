@@ -170,9 +170,9 @@ public class HSNPrefs extends HSNBase
 		String hsnApiUrl = HSNPrefsUrl.getHSNApiUrl();
 		CookieStore cookieStore = HSNPrefsCookie.getCookieStore2();
 
-		// This clear() goes to a separate editor that is never committed, so it does not change
-		// the stored preferences; only the values written back below reach storage.
-		_sharedPreferences.edit().clear();
+		// The clear goes to the shared editor that commit() commits; only the values written back
+		// below are kept.
+		_prefs.getEditor().clear();
 		commit();
 
 		// reset the displaySettings

@@ -132,8 +132,8 @@ public class HSNProgGuide extends HSNBase {
     }
 
     /**
-     * Every alarm shares request code 5477, and extras do not take part in PendingIntent matching,
-     * so FLAG_UPDATE_CURRENT makes each new alarm reuse one PendingIntent with the latest extras.
+     * Extras do not take part in PendingIntent matching, so the request code comes from the start
+     * time: each show keeps its own alarm, and cancelling rebuilds the same one.
      */
     private static PendingIntent getAlarmPendingIntent(String startDate, String endDate, String title) {
         Intent intentToFire = new Intent(getApp(), PGAlarmReceiver.class);
@@ -142,7 +142,7 @@ public class HSNProgGuide extends HSNBase {
         intentToFire.putExtra("ALARM:PG::TITLE", title);
         // The start time's hash gives each program its own notification id.
         intentToFire.putExtra("ALARM:PG::NOTIFYID", startDate.hashCode());
-        return PendingIntent.getBroadcast(getApp(), 5477, intentToFire, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(getApp(), startDate.hashCode(), intentToFire, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**

@@ -318,6 +318,7 @@ public class SearchHelper {
             HandleProductGrid(ctx, pageLayout, refinementIntent, refinementIntentHelper, searchTerm, searchType, deepLinkParams, listener);
         } else if(pageLayout.getSearchRedirectWidget() != null){
             HandleSearchRedirect(ctx, pageLayout.getSearchRedirectWidget(), isSuggested, searchTerm);
+            listener.onSearchResult();
         }
     }
 

@@ -841,7 +841,12 @@ public class BlankHTMLWebView extends RelativeLayout {
 	}
 
 	private void handlePG() {
-		LinkHlpr.processLink(getContext(), LinkType.ProgramGuideLink, false, new Intent());
+		// Phones have no program guide activity; they open the web program guide.
+		if (HSNShop.getDeviceType() == DeviceType.Phone) {
+			LinkHlpr.processLink(getContext(), LinkType.WebViewLink, false, IntentHlpr.getProgramGuideWebViewIntent());
+		} else {
+			LinkHlpr.processLink(getContext(), LinkType.ProgramGuideLink, false, new Intent());
+		}
 	}
 
 	/**

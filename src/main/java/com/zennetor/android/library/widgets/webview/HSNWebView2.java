@@ -23,6 +23,7 @@ import com.zennetor.android.library.enumerator.ProductGridSortType;
 import com.zennetor.android.library.enumerator.ReviewPrompt;
 import com.zennetor.android.library.enumerator.UrlMethod;
 import com.zennetor.android.library.features.sharing.SharingHelper;
+import com.zennetor.android.library.helpers.IntentHlpr;
 import com.zennetor.android.library.helpers.ProductHlpr;
 import com.zennetor.android.library.helpers.StringHelper;
 import com.zennetor.android.library.helpers.UrlEncodingHlpr;
@@ -400,6 +401,7 @@ public class HSNWebView2 extends RelativeLayout {
     }
 
     private void handleCloseWebView() {
+        _hsnWebViewListener.onCloseWebView();
     }
 
     private void handlePDVideo(final String[] urlParts) {
@@ -501,7 +503,12 @@ public class HSNWebView2 extends RelativeLayout {
     }
 
     private void handlePG() {
-        LinkHlpr.processLink(getContext(), LinkType.ProgramGuideLink, false, new Intent());
+        // Phones have no program guide activity; they open the web program guide.
+        if (HSNShop.getDeviceType() == DeviceType.Phone) {
+            LinkHlpr.processLink(getContext(), LinkType.WebViewLink, false, IntentHlpr.getProgramGuideWebViewIntent());
+        } else {
+            LinkHlpr.processLink(getContext(), LinkType.ProgramGuideLink, false, new Intent());
+        }
     }
 
     private void handleSearchByUrl(final String[] urlParts) {

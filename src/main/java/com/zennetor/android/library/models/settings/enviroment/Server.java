@@ -17,8 +17,8 @@ public class Server {
 	public Server() {
 		mItems = new ArrayList<>();
 		mItems.add(new Item("PROD", "https://www.shop.example"));
-		mItems.add(new Item("QA1", "https://qa1.shop.example"));
-		mItems.add(new Item("QA4", "https://qa4.shop.example"));
+		mItems.add(new Item("QA-1", "https://qa1.shop.example"));
+		mItems.add(new Item("QA-4", "https://qa4.shop.example"));
         mItems.add(new Item("ALPHA", "https://alpha.shop.example"));
 		mItems.add(new Item("LOCAL", "https://wwwlocal.shop.example"));
 		mItems.add(new Item("LAB", "https://www.shoplab.example"));

@@ -1,0 +1,116 @@
+package com.zennetor.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.zennetor.android.host.AppHost;
+import com.zennetor.android.library.activities.phone.VideoActivity;
+import com.zennetor.android.library.activities.shared.ContentPageActivity;
+import com.zennetor.android.library.activities.shared.HomePageActivity;
+import com.zennetor.android.library.activities.shared.InboxActivity;
+import com.zennetor.android.library.activities.shared.SplashAct;
+import com.zennetor.android.library.activities.shared.WebViewAct;
+import com.zennetor.android.library.activities.shared.productgrid.ProductGridListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class DeepLinkTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** A link given to the app from the start skips the splash: the product page opens over home. */
+    @Test
+    public void linkFromTheStart() throws Exception {
+        Activity page = host.open("hsnapp://product/1001");
+        assertEquals(WebViewAct.class, page.getClass());
+        assertEquals(host.shop.url() + "/products/slug/1001", loaded(page));
+        host.back();
+        assertEquals(HomePageActivity.class, host.top().getClass());
+    }
+
+    /** Hosts whose action is a web page: the link's path picks the page. */
+    @Test
+    public void webPageHosts() throws Exception {
+        String[][] links = {{"products/1002", "/products/slug/1002"}, {"login", "/signin"},
+                {"checkout", "/checkout/bag"}, {"checkout/BAG", "/checkout/bag"}, {"checkout/payment", "/checkout/payment"},
+                {"myaccount/orderstatus", "/myaccount/order-status"},
+                {"myaccount/order-detail/42", "/myaccount/order-detail?orderNumber=42&viewType=single"},
+                {"myaccount/email-signup", "/myaccount/compref/email-signup"},
+                {"myaccount/compref", "/myaccount/communicationpreferences"},
+                {"myaccount/creditcard", "/myaccount/creditcard/pc"}, {"myaccount/favorites", "/account/favorites"},
+                {"myaccount/returns/7", "/myaccount/returns/7"}, {"MyAccount/returns", "/myaccount/returns/"},
+                {"todaysspecial", "/todays-special"}, {"todays-special", "/todays-special"}};
+        for (String[] link : links) {
+            Activity top = host.open("hsnapp://" + link[0]);
+            assertEquals(link[0], host.shop.url() + link[1], loaded(top));
+        }
+    }
+
+    /** Hosts whose action is a screen of the app. */
+    @Test
+    public void screenHosts() throws Exception {
+        assertEquals(ContentPageActivity.class, host.open("hsnapp://content/1001").getClass());
+        host.idle(500);
+        assertTrue(host.texts().toString(), host.shop.requests().contains("/api/page-layout/ID.1001"));
+
+        assertEquals(ProductGridListActivity.class, host.open("hsnapp://shop/jewelry?sort=newest&view=all&promoid=SPRING10").getClass());
+        host.idle(500);
+        assertTrue(host.shop.requests().contains("/api/page-layout/jewelry?view=all&skip=0&take=12&sort=new_arrivals&promoid=SPRING10"));
+
+        assertEquals(VideoActivity.class, host.open("hsnapp://watch/hsn").getClass());
+        assertEquals(InboxActivity.class, host.open("hsnapp://inbox").getClass());
+    }
+
+    /** An unknown host, a link without a host and a link of another scheme end at home. */
+    @Test
+    public void otherLinksGoHome() throws Exception {
+        for (String link : new String[]{"hsnapp://nowhere/1001", "hsnapp:///product/1001"}) {
+            Activity top = host.open(link);
+            assertEquals(link, HomePageActivity.class, top.getClass());
+        }
+        host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/product/1001")).setClass(host.app, SplashAct.class));
+        assertEquals(HomePageActivity.class, host.idle(4000).getClass());
+    }
+
+    private static String loaded(Activity a) {
+        WebView web = web(a.getWindow().getDecorView());
+        return web == null ? null : shadowOf(web).getLastLoadedUrl();
+    }
+
+    private static WebView web(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+            WebView w = web(((ViewGroup) v).getChildAt(k));
+            if (w != null) {
+                return w;
+            }
+        }
+        return null;
+    }
+}

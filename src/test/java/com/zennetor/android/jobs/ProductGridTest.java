@@ -1,0 +1,167 @@
+package com.zennetor.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.zennetor.android.host.AppHost;
+import com.zennetor.android.library.activities.shared.PageLayoutActivity;
+import com.zennetor.android.library.activities.shared.WebViewAct;
+import com.zennetor.android.library.activities.shared.productgrid.ProductGridListActivity;
+import com.zennetor.android.library.enumerator.LinkType;
+import com.zennetor.android.library.enumerator.ProductGridSortType;
+import com.zennetor.android.library.helpers.link.LinkHlpr;
+import com.zennetor.android.library.intents.PageLayoutIntentHelper;
+import com.zennetor.android.library.models.pagelayout.ProductWidget;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** J3 storefront routing, J4 product grid (paging, sort, filter), J5 promo e-mail capture. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ProductGridTest {
+    private AppHost host;
+    /** Requests made before this test (one shop stand-in serves the whole JVM). */
+    private int before;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.prepare();
+        before = host.shop.requests().size();
+        host.launch();
+        host.idle(2000);
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** Opens a category as the drawer's "Store" entries do (BaseActDialog: StoreFrontLink). */
+    private Activity openStore(String link, String name) throws Exception {
+        Intent grid = new Intent();
+        PageLayoutIntentHelper helper = new PageLayoutIntentHelper(grid);
+        helper.setRefinement(link);
+        helper.setTitle(name);
+        helper.setProductGridSortType(ProductGridSortType.getDefault());
+        LinkHlpr.processLink(host.top(), LinkType.StoreFrontLink, true, grid);
+        return host.idle(2000);
+    }
+
+    private List<String> asked(String prefix) {
+        List<String> all = host.shop.requests();
+        return all.subList(before, all.size()).stream().filter(r -> r.startsWith(prefix)).collect(Collectors.toList());
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v) && v.isShown()) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T hit = find(((ViewGroup) v).getChildAt(i), type);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
+    private ListView grid() {
+        return find(host.top().getWindow().getDecorView(), ListView.class);
+    }
+
+    @Test
+    public void storefrontWithManyProductsOpensTheGrid() throws Exception {
+        assertTrue(openStore("jewelry", "Jewelry") instanceof ProductGridListActivity);
+        assertEquals(List.of("/api/page-layout/jewelry?skip=0&take=12&sort=default_Sort"), asked("/api/page-layout/jewelry"));
+        assertTrue(host.texts().containsAll(List.of("(14 Products)", "Gold Hoop Earrings")));
+        assertEquals(12, grid().getCount());
+    }
+
+    @Test
+    public void layoutIdRoutesToLayoutOrProductPage() throws Exception {
+        assertTrue(openStore("beauty", "Beauty") instanceof PageLayoutActivity);
+        Activity product = openStore("kitchen", "Kitchen");
+        assertTrue(product instanceof WebViewAct);
+        WebView page = find(product.getWindow().getDecorView(), WebView.class);
+        assertEquals(host.shop.url() + "/products/slug/2001", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void gridLoadsNextPageSortsAndFilters() throws Exception {
+        openStore("jewelry", "Jewelry");
+        host.swipeUp();
+        host.idle(1000);
+        assertEquals(List.of("/api/product/list/jewelry?skip=12&take=12&sort=default_Sort"), asked("/api/product/list/"));
+        assertEquals(14, grid().getCount());
+
+        host.tap("Filter & Sort");
+        host.tap("Sort");
+        host.tap("Price low to high");
+        host.tap("Done");
+        host.tap("Color");
+        host.tap("Silver");
+        host.tap("Done");
+        host.idle(500);
+        host.tap("Apply");
+        host.idle(1000);
+        assertTrue(asked("/api/page-layout/").contains("/api/page-layout/jewelry-302?view=all&skip=0&take=12&sort=priceLowtoHigh"));
+        assertTrue(host.texts().contains("(4 Products)"));
+        assertEquals("Silver Cuff Bracelet", ((ProductWidget) grid().getItemAtPosition(0)).getTopLine());
+
+        host.back();
+        assertTrue(host.top() instanceof ProductGridListActivity);
+        assertTrue(host.texts().contains("(14 Products)"));
+        assertEquals("Gold Hoop Earrings", ((ProductWidget) grid().getItemAtPosition(0)).getTopLine());
+    }
+
+    @Test
+    public void scrollingPastTheLastPageAsksForNoMore() throws Exception {
+        openStore("jewelry", "Jewelry");
+        for (int i = 0; i < 4; i++) {
+            host.swipeUp();
+            host.idle(500);
+        }
+        assertEquals(14, grid().getCount());
+        assertEquals(1, asked("/api/product/list/").size());
+    }
+
+    @Test
+    public void promoCategoryAsksForAValidEmail() throws Exception {
+        host.open("hsnapp://shop/springdeals?promoid=SPRING10");
+        host.idle(2000);
+        assertEquals(List.of("/api/email/promotion-validate-customer"), asked("/api/email/"));
+        assertTrue(host.texts().contains("Private Sale"));
+        WebView banner = find(host.top().getWindow().getDecorView(), WebView.class);
+        assertEquals(host.shop.url() + "/content/spring-deals-banner", shadowOf(banner).getLastLoadedUrl());
+
+        for (String bad : new String[] {"", "jane@example", "jane doe@example.com", "@example.com"}) {
+            host.type(bad);
+            host.tap("Sign Up");
+            assertTrue(bad, host.texts().contains("Please enter a valid email address."));
+        }
+        assertEquals(1, asked("/api/email/").size());
+
+        host.type("jane.roe@example.com");
+        host.tap("Sign Up");
+        host.idle(1000);
+        assertTrue(host.shop.capturedEmails().containsValue("jane.roe@example.com"));
+        assertFalse(host.texts().contains("Private Sale"));
+    }
+}

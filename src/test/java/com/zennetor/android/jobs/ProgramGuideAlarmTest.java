@@ -1,0 +1,121 @@
+package com.zennetor.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.SearchManager;
+import android.content.Intent;
+import com.zennetor.android.library.helpers.base.HSNBase;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.zennetor.android.host.AppHost;
+import com.zennetor.android.library.activities.phone.VideoActivity;
+import com.zennetor.android.library.helpers.progguide.HSNProgGuide;
+import com.zennetor.android.library.models.programguide.TVProgram;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.List;
+
+/** J18: the phone's web program guide and the show alarms. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ProgramGuideAlarmTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void drawerOpensTheWebGuide() throws Exception {
+        host.launch();
+        host.idle(3000);
+        host.start(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "program guide"));
+        WebView web = first(host.idle(1500).getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("/watch/program-guide"));
+    }
+
+    /** Set, fire, tap the reminder: live video; the fired show leaves the kept alarms. */
+    @Test
+    public void alarmFiresAReminderThatOpensLiveVideo() throws Exception {
+        host.launch();
+        host.idle(3000);
+        HSNProgGuide.setAlarm(show("2031-03-05T14:00:00", "Gem Hour"));
+        AlarmManager am = (AlarmManager) HSNBase.getApp().getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
+        host.broadcast(shadowOf(alarm.operation).getSavedIntent());
+        host.idle(300);
+        List<Notification> shown = shadowOf((NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Reminder: Watch Gem Hour 2 PM - 3 PM", shadowOf(shown.get(0)).getContentText().toString());
+        assertFalse(HSNProgGuide.getHasAlarmSet("2031-03-05T14:00:00"));
+        int before = host.shop.requests().size();
+        assertTrue(host.start(shadowOf(shown.get(0).contentIntent).getSavedIntent()) instanceof VideoActivity);
+        host.idle(300);
+        assertTrue(host.shop.requests().subList(before, host.shop.requests().size()).contains("/video/live.m3u8"));
+    }
+
+    /** Two shows keep two alarms; cancelling one leaves the other scheduled and saved. */
+    @Test
+    public void cancellingOneAlarmKeepsTheOther() throws Exception {
+        host.launch();
+        host.idle(3000);
+        TVProgram first = show("2031-04-01T10:00:00", "Kitchen Live");
+        TVProgram second = show("2031-04-01T12:00:00", "Style Edit");
+        HSNProgGuide.setAlarm(first);
+        HSNProgGuide.setAlarm(second);
+        AlarmManager am = (AlarmManager) HSNBase.getApp().getSystemService(Context.ALARM_SERVICE);
+        assertEquals(2, shadowOf(am).getScheduledAlarms().size());
+        HSNProgGuide.cancelAlarm(first);
+        List<ShadowAlarmManager.ScheduledAlarm> left = shadowOf(am).getScheduledAlarms();
+        assertEquals(1, left.size());
+        assertEquals("Style Edit", shadowOf(left.get(0).operation).getSavedIntent().getStringExtra("ALARM:PG::TITLE"));
+        assertEquals(1, HSNProgGuide.getAlaramTvShows().size());
+        HSNProgGuide.cancelAlarm(second);
+    }
+
+    private static TVProgram show(String start, String title) {
+        TVProgram show = new TVProgram();
+        show.setStartTime(start);
+        show.setEndTime(start.replace(":00:00", ":59:00"));
+        show.setShowRange("2 PM - 3 PM");
+        show.setTitle(title);
+        return show;
+    }
+
+    private static WebView first(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView hit = first(((ViewGroup) v).getChildAt(i));
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,133 @@
+package com.zennetor.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.SearchManager;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.SearchRecentSuggestions;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.zennetor.android.host.AppHost;
+import com.zennetor.android.library.activities.shared.ContentPageActivity;
+import com.zennetor.android.library.activities.shared.HomePageActivity;
+import com.zennetor.android.library.activities.shared.WebViewAct;
+import com.zennetor.android.library.activities.shared.productgrid.ProductGridListActivity;
+import com.zennetor.android.library.helpers.prefs.HSNPrefs;
+import com.zennetor.android.providers.SearchSuggestionProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J8: search from the action bar, its redirects, recent terms and suggestions, and the hidden codes. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SearchTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.prepare();
+        host.launch();
+        host.idle(3000);
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private Activity search(String term) throws Exception {
+        host.start(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, term));
+        return host.idle(1500);
+    }
+
+    /** Rows "text1|text2|type" as the search UI asks the provider for the typed text. */
+    private List<String> suggest(String typed) {
+        Uri uri = Uri.parse("content://" + SearchSuggestionProvider.AUTHORITY + "/" + SearchManager.SUGGEST_URI_PATH_QUERY + "?limit=50");
+        List<String> rows = new ArrayList<>();
+        try (Cursor c = host.app.getContentResolver().query(uri, null, " ?", new String[]{typed}, null)) {
+            while (c.moveToNext()) {
+                rows.add(c.getString(0) + ":" + c.getString(1) + "|" + c.getString(2) + "|" + c.getString(4));
+            }
+        }
+        return rows;
+    }
+
+    private static String webUrl(View v) {
+        if (v instanceof WebView) return shadowOf((WebView) v).getLastLoadedUrl();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String url = webUrl(((ViewGroup) v).getChildAt(i));
+            if (url != null) return url;
+        }
+        return null;
+    }
+
+    @Test
+    public void searchShowsGridAndOffersTheTermAgain() throws Exception {
+        assertTrue(search("gold") instanceof ProductGridListActivity);
+        assertTrue(host.texts().contains("Gold Hoop Earrings"));
+        assertTrue(host.shop.requests().contains("/api/search/gold?take=12&skip=0&sort=default_Sort"));
+        List<String> rows = suggest("gol");
+        assertEquals("0:gold|Your Recent Search Term|YourRecentSearchTerm", rows.get(0));
+        assertEquals("1:Gold Hoop Earrings|Suggested Product|Terms", rows.get(1));
+    }
+
+    @Test
+    public void redirectsOpenTheirScreenAndCloseTheSearch() throws Exception {
+        assertTrue(search("jewelry") instanceof ProductGridListActivity);
+        assertTrue(host.texts().contains("(14 Products)"));
+        host.back();
+        assertTrue(host.top() instanceof HomePageActivity);
+        assertTrue(search("help") instanceof ContentPageActivity);
+        assertTrue(host.shop.requests().contains("/api/page-layout/ID.1001"));
+        host.back();
+        assertTrue(host.top() instanceof HomePageActivity);
+        assertTrue(search("pressure cooker") instanceof WebViewAct);
+        assertEquals(host.shop.url() + "/products/slug/2001", webUrl(host.top().getWindow().getDecorView()));
+        host.back();
+        assertTrue(host.top() instanceof HomePageActivity);
+        assertTrue(search("program guide") instanceof WebViewAct);
+        assertTrue(webUrl(host.top().getWindow().getDecorView()).startsWith(host.shop.url() + "/watch/program-guide"));
+    }
+
+    @Test
+    public void suggestionsFollowAtMostSevenRecentTerms() throws Exception {
+        SearchRecentSuggestions recent = new SearchRecentSuggestions(host.app, SearchSuggestionProvider.AUTHORITY, SearchSuggestionProvider.MODE);
+        for (int i = 1; i <= 8; i++) recent.saveRecentQuery("gold " + i, "Your Recent Search Term");
+        host.idle(500);
+        List<String> rows = suggest("gol");
+        assertEquals(7, rows.stream().filter(r -> r.endsWith("|YourRecentSearchTerm")).count());
+        assertEquals("7:Gold Hoop Earrings|Suggested Product|Terms", rows.get(7));
+        int asked = host.shop.requests().size();
+        assertEquals(7, suggest("go").size());
+        assertEquals(0, suggest("?95").size());
+        assertEquals(asked, host.shop.requests().size());
+    }
+
+    @Test
+    public void emptySearchAndDebugCodeRunNoSearch() throws Exception {
+        int asked = host.shop.requests().size();
+        assertTrue(search("") instanceof HomePageActivity);
+        assertTrue(search("?DEBUG?") instanceof HomePageActivity);
+        assertTrue(HSNPrefs.getIsTestingLog());
+        assertEquals("Send Debug Log Enabled\n\nOption added to Menu", ShadowToast.getTextOfLatestToast());
+        assertFalse(host.shop.requests().subList(asked, host.shop.requests().size()).stream().anyMatch(r -> r.startsWith("/api/search")));
+        assertTrue(suggest("?DEB").isEmpty());
+    }
+}

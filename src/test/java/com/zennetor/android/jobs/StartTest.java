@@ -1,0 +1,80 @@
+package com.zennetor.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.zennetor.android.host.AppHost;
+import com.zennetor.android.library.activities.shared.HomePageActivity;
+import com.zennetor.android.library.helpers.settings.HSNSettings;
+import com.zennetor.android.library.widgets.webview.BlankHTMLWebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+
+/** J0-J2: the start to the home page and its cells; the drawer's drill-down. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class StartTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** The first WebView inside a BlankHtml cell. */
+    private static WebView blankHtml(View v, boolean inCell) {
+        if (inCell && v instanceof WebView) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = blankHtml(((ViewGroup) v).getChildAt(i), inCell || v instanceof BlankHTMLWebView);
+            if (w != null) return w;
+        }
+        return null;
+    }
+
+    @Test
+    public void startShowsHomeCellsFromCatalog() throws Exception {
+        host.launch();
+        host.idle(3000);
+        assertEquals(HomePageActivity.class, host.top().getClass());
+        assertTrue(host.shop.requests().containsAll(List.of("/api/settings?format=json", "/api/page-layout/home")));
+        assertTrue(HSNSettings.getIsSettingsLoaded());
+        List<String> texts = host.texts();
+        // carousels (titles, best seller), BreadBox departments with counts, action bar
+        assertTrue(texts.toString(), texts.containsAll(List.of("TODAY'S TOP SELLERS", "ChefLine 6-Quart Pressure Cooker",
+                "TOP RATED BEAUTY", "Jewelry (14)", "Kitchen (1)", "Account", "Favorites", "Bag", "Inbox")));
+        assertEquals(host.shop.url() + "/content/home-hero", shadowOf(blankHtml(host.top().getWindow().getDecorView(), false)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void drawerDrillsDownToCategory() throws Exception {
+        host.launch();
+        host.idle(3000);
+        assertTrue(host.tap("Menu"));
+        host.idle(1000);
+        assertTrue(host.texts().containsAll(List.of("SHOP", "WATCH", "Jewelry", "Beauty", "Kitchen")));
+        assertTrue(host.tap("Beauty"));
+        host.idle(1500);
+        assertTrue(host.shop.requests().contains("/api/navigation/beauty"));
+        assertTrue(host.texts().toString(), host.texts().containsAll(List.of("Shop All Beauty", "Bloom Botanics")));
+        assertTrue(host.tap("Bloom Botanics"));
+        host.idle(2000);
+        assertTrue(host.shop.requests().toString(), host.shop.requests().stream().anyMatch(r -> r.contains("beauty-205")));
+    }
+}

@@ -1,0 +1,46 @@
+package com.zennetor.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.SearchManager;
+import android.content.Intent;
+
+import com.zennetor.android.host.AppHost;
+import com.zennetor.android.library.activities.shared.WebViewAct;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class TodaysSpecialTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** J17: the shop redirects "todays special" to Today's Special, which opens as a web page. */
+    @Test
+    public void todaysSpecial() throws Exception {
+        host.launch();
+        host.idle(1500);
+        host.start(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "todays special"));
+        Activity page = host.idle(1500);
+        assertTrue(String.valueOf(page), page instanceof WebViewAct);
+        assertEquals(host.shop.url() + "/todays-special", shadowOf(WebBridgeTest.web(page)).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,77 @@
+package com.zennetor.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zennetor.android.host.AppHost;
+import com.zennetor.android.host.ShadowWidgetHost;
+import com.zennetor.android.library.R;
+import com.zennetor.android.library.appwidgetprovider.NewArrivalsAppWidgetProvider;
+import com.zennetor.android.library.appwidgetprovider.OnAirNowAppWidgetProvider;
+import com.zennetor.android.library.appwidgetprovider.RecentlyOnAirAppWidgetProvider;
+import com.zennetor.android.library.appwidgetprovider.TodaysSpecialAppWidgetProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = ShadowWidgetHost.class)
+public class WidgetsTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** J24: the host places each widget and updates it; its alarm has its render service draw the loading label. */
+    @Test
+    public void eachWidgetDrawsItsLoadingLabel() throws Exception {
+        host.app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(host.app));
+        Class<?>[] providers = {TodaysSpecialAppWidgetProvider.class, NewArrivalsAppWidgetProvider.class,
+                OnAirNowAppWidgetProvider.class, RecentlyOnAirAppWidgetProvider.class};
+        String[] labels = {"Today's Special", "New Arrivals", "On Air Now", "Recently On Air"};
+        for (int id = 1; id <= providers.length; id++) {
+            ComponentName provider = new ComponentName(host.app, providers[id - 1]);
+            widgets.bindAppWidgetId(id, provider);
+            host.broadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+        }
+        for (int wait = 0; wait < 60 && !drawn(widgets, providers.length); wait++) {
+            host.idle(300);
+            host.fireAlarms(); // the refresh alarms the widget service has set by now
+        }
+        for (int id = 1; id <= providers.length; id++) {
+            TextView label = widgets.getViewFor(id).findViewById(R.id.appwidget_loading_layout_label);
+            assertEquals(labels[id - 1], label.getText().toString());
+        }
+    }
+
+    private static boolean drawn(ShadowAppWidgetManager widgets, int count) {
+        for (int id = 1; id <= count; id++) {
+            if (widgets.getViewFor(id) == null) {
+                return false;
+            }
+        }
+        return true;
+    }
+}
