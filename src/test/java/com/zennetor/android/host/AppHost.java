@@ -263,6 +263,13 @@ public class AppHost {
         return texts;
     }
 
+    /** The texts shown in one window. */
+    public static List<String> textsOf(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
     private static void collect(View v, List<String> out) {
         if (!v.isShown()) {
             return;

@@ -67,7 +67,7 @@ public class StartRun {
                     host.idle(arg.isEmpty() ? 2000 : Long.parseLong(arg));
                     break;
                 case "expect":
-                    assertTrue("\"" + arg + "\" is not on screen", host.texts().contains(arg));
+                    assertTrue("\"" + arg + "\" is not on screen", onScreen().contains(arg));
                     break;
                 default:
                     throw new IllegalArgumentException("unknown step: " + line);
@@ -78,12 +78,23 @@ public class StartRun {
 
     private void report(int n, String step, File shots) throws Exception {
         Activity top = host.top();
-        List<String> texts = host.texts();
+        List<String> texts = onScreen();
         System.out.println("[" + n + "] " + step + " -> " + (top == null ? "(no activity)" : top.getClass().getSimpleName()));
         System.out.println("    texts: " + texts);
         System.out.println("    asked the shop: " + host.shop.requests().subList(asked, host.shop.requests().size()));
         asked = host.shop.requests().size();
         host.screenshot(new File(shots, String.format("%02d.png", n)));
+    }
+
+    /** The texts of the top screen and of the windows over it (dialogs, pop-ups), not of the screens under it. */
+    private List<String> onScreen() {
+        List<android.view.View> roots = host.windows();
+        int from = host.top() == null ? -1 : roots.indexOf(host.top().getWindow().getDecorView());
+        List<String> texts = new java.util.ArrayList<>();
+        for (android.view.View root : roots.subList(Math.max(0, from), roots.size())) {
+            texts.addAll(AppHost.textsOf(root));
+        }
+        return texts;
     }
 
     @After
