@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.zennetor.android.host.AppHost;
+import com.zennetor.android.library.activities.shared.HomePageActivity;
 import com.zennetor.android.library.activities.shared.PageLayoutActivity;
 import com.zennetor.android.library.activities.shared.WebViewAct;
 import com.zennetor.android.library.activities.shared.productgrid.ProductGridListActivity;
@@ -45,7 +46,8 @@ public class ProductGridTest {
         host = AppHost.prepare();
         before = host.shop.requests().size();
         host.launch();
-        host.idle(2000);
+        host.idleUntil(() -> host.shop.requests().size() > before && host.top() instanceof HomePageActivity, 15000);
+        host.idle(1000);
     }
 
     @After
@@ -61,7 +63,9 @@ public class ProductGridTest {
         helper.setTitle(name);
         helper.setProductGridSortType(ProductGridSortType.getDefault());
         LinkHlpr.processLink(host.top(), LinkType.StoreFrontLink, true, grid);
-        return host.idle(2000);
+        host.idleUntil(() -> host.top() instanceof PageLayoutActivity || host.top() instanceof WebViewAct
+                || (host.top() instanceof ProductGridListActivity && grid() != null && grid().getCount() > 0), 15000);
+        return host.idle(500);
     }
 
     private List<String> asked(String prefix) {
@@ -107,7 +111,7 @@ public class ProductGridTest {
     public void gridLoadsNextPageSortsAndFilters() throws Exception {
         openStore("jewelry", "Jewelry");
         host.swipeUp();
-        host.idle(1000);
+        host.idleUntil(() -> grid().getCount() == 14, 10000);
         assertEquals(List.of("/api/product/list/jewelry?skip=12&take=12&sort=default_Sort"), asked("/api/product/list/"));
         assertEquals(14, grid().getCount());
 
@@ -120,7 +124,7 @@ public class ProductGridTest {
         host.tap("Done");
         host.idle(500);
         host.tap("Apply");
-        host.idle(1000);
+        host.idleUntil(() -> host.texts().contains("(4 Products)"), 10000);
         assertTrue(asked("/api/page-layout/").contains("/api/page-layout/jewelry-302?view=all&skip=0&take=12&sort=priceLowtoHigh"));
         assertTrue(host.texts().contains("(4 Products)"));
         assertEquals("Silver Cuff Bracelet", ((ProductWidget) grid().getItemAtPosition(0)).getTopLine());
