@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import org.json.JSONObject;
+
 /**
  * The checkout page hosted by CheckoutWebViewActivity. It loads the page its activity was launched
  * with, and the page answers through the JavaScript interface "CheckoutWebView"; the answer goes
@@ -21,6 +23,8 @@ final class CheckoutWebView extends WebView {
 
     private final Activity activity;
     private int requestId = -1;
+    private String secretCallback;
+    private final KeystoreCipherStore store;
 
     CheckoutWebView(Activity activity) {
         super(activity);
@@ -40,6 +44,13 @@ final class CheckoutWebView extends WebView {
                 }
             }
         }
+        // The page's saved secret, read back after a fingerprint; "" when there is none or it is refused
+        store = new KeystoreCipherStore(activity, new ResultHandler() {
+            @Override
+            public final void onResult(String result) {
+                loadUrl("javascript:" + secretCallback + "(" + JSONObject.quote(result) + ")");
+            }
+        });
         getSettings().setJavaScriptEnabled(true);
         addJavascriptInterface(new PageInterface(), "CheckoutWebView");
         if (page != null) {
@@ -68,6 +79,30 @@ final class CheckoutWebView extends WebView {
                     activity.finish();
                 }
             });
+        }
+
+        @JavascriptInterface
+        public final void saveSecret(String secret) {
+            store.saveSecret(secret);
+        }
+
+        /**
+         * Asks for the saved secret; the page's function of the given name receives it.
+         */
+        @JavascriptInterface
+        public final void requestAuthentication(final String callback) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    secretCallback = callback;
+                    store.requestAuthentication();
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public final void clearStoredData() {
+            store.clearStoredData();
         }
     }
 }

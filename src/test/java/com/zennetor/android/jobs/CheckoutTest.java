@@ -115,6 +115,20 @@ public class CheckoutTest {
         assertSame(open, host.follow());
     }
 
+    /** The checkout page's secret goes through KeystoreCipherStore: with no fingerprint on the device
+     *  nothing is kept, and the page's function is given "". */
+    @Test
+    public void secret() throws Exception {
+        Object bridge = bridge(web(host.open("hsnapp://checkout/bag").getWindow().getDecorView()));
+        call(bridge, "configureVisaCheckoutPlugin", CONFIG);
+        launch(bridge);
+        WebView checkout = web(host.top().getWindow().getDecorView());
+        Object face = shadowOf(checkout).getJavascriptInterface("CheckoutWebView");
+        call(face, "saveSecret", "S-1");
+        call(face, "requestAuthentication", "gotSecret");
+        assertEquals("javascript:gotSecret(\"\")", shadowOf(checkout).getLastLoadedUrl());
+    }
+
     private int launch(Object bridge) throws Exception {
         call(bridge, "launchVisaCheckout");
         Activity checkout = host.follow();
