@@ -30,7 +30,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * issued when missing) picks each element's variant so a visitor keeps it, and jsncl names the
  * wrapper, json_response(...);. A request with uv tracks an action ("name=value,attribute,time");
  * actions named like a campaign's CSName are content-seen actions. Mount with register(server) and
- * point the SDK at url(server) through the system property com.welvara.mmtapp.url.
+ * point the SDK at url(server) through the system property com.welvara.mmtapp.url. While
+ * setRefusing(true) holds, every request is answered 503 (the server is down) and counted as refused.
  */
 public class ContentGeneratorStandIn implements HttpHandler {
 
@@ -41,6 +42,8 @@ public class ContentGeneratorStandIn implements HttpHandler {
     private final AtomicInteger fetchCount = new AtomicInteger();
     private final AtomicInteger actionCount = new AtomicInteger();
     private final AtomicInteger contentSeenCount = new AtomicInteger();
+    private final AtomicInteger refusedCount = new AtomicInteger();
+    private volatile boolean refusing;
     private final List<String> actions = Collections.synchronizedList(new ArrayList<String>());
 
     public ContentGeneratorStandIn() throws IOException {
@@ -78,6 +81,15 @@ public class ContentGeneratorStandIn implements HttpHandler {
         return contentSeenCount.get();
     }
 
+    public void setRefusing(boolean refusing) {
+        this.refusing = refusing;
+    }
+
+    /** Requests answered 503 while refusing. */
+    public int getRefusedCount() {
+        return refusedCount.get();
+    }
+
     /** The decoded uv values received, in order. */
     public List<String> getActions() {
         return new ArrayList<String>(actions);
@@ -85,6 +97,12 @@ public class ContentGeneratorStandIn implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        if (refusing) {
+            refusedCount.incrementAndGet();
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+            return;
+        }
         int status = 200;
         String body;
         try {

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.welvara.mmtapp.Experiences;
+import com.welvara.mmtapp.MMTApi;
+import com.welvara.mmtapp.MMTApiImpl;
+import com.welvara.mmtapp.ServiceProviderImpl;
 import com.zennetor.android.host.AppHost;
 import com.zennetor.android.library.helpers.settings.HSNSettings;
 
@@ -14,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.ContentGeneratorStandIn;
@@ -58,5 +63,45 @@ public class ExperiencesTest {
         Experiences experiences = HSNSettings.getExperiences();
         String variant = experiences.getVariantName("VelsaRex", "IsEnabled");
         assertEquals(variant.equals("true") ? "TPEnabled" : "TPDisabled", experiences.getVariantContent("VelsaRex", "ISENABLED"));
+    }
+
+    /** The SDK as HSNSettings creates it, with its experiences fetched (tracking needs them). */
+    private MMTApi fetchedApi() throws InterruptedException {
+        MMTApi api = new MMTApiImpl(new ServiceProviderImpl(host.app), "zennetor.com");
+        boolean[] fetched = {false};
+        api.fetchExperiences(() -> fetched[0] = true);
+        await(() -> fetched[0]);
+        return api;
+    }
+
+    /** J30: an action and a content seen are queued and sent to the server. */
+    @Test
+    public void tracksActions() throws Exception {
+        MMTApi api = fetchedApi();
+        int actions = cg.getActionCount(), seen = cg.getContentSeenCount();
+        api.trackAction("AddToBag", 2, "1001");
+        api.trackContentSeen("VelsaRex");
+        await(() -> cg.getActionCount() == actions + 2);
+        assertEquals(seen + 1, cg.getContentSeenCount());
+        assertTrue(String.join(" ", cg.getActions()).contains("AddToBag=2,1001,"));
+    }
+
+    /** While the server is down an action stays queued; it is sent by the retry once the server answers. */
+    @Test
+    public void retriesFailedAction() throws Exception {
+        MMTApi api = fetchedApi();
+        int actions = cg.getActionCount(), refused = cg.getRefusedCount();
+        cg.setRefusing(true);
+        try {
+            api.trackAction("Retry", 1, null);
+            await(() -> cg.getRefusedCount() > refused);
+        } finally {
+            cg.setRefusing(false);
+        }
+        host.idle(500);
+        assertEquals(actions, cg.getActionCount());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
+        await(() -> cg.getActionCount() == actions + 1);
+        assertTrue(cg.getActions().get(actions).startsWith("Retry=1,,"));
     }
 }
