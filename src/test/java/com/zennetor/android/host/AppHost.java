@@ -7,11 +7,8 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
-import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -59,6 +56,8 @@ public class AppHost {
 
     /** One shop stand-in for the whole test JVM: the app's static state outlives a test, and so may its URLs. */
     private static ShopStandIn running;
+    /** The hosts of earlier tests of this JVM: an Application the app keeps in a static field still asks them. */
+    private static final List<Object> earlier = new ArrayList<>();
 
     public final ShopStandIn shop;
     public Application app;
@@ -86,21 +85,21 @@ public class AppHost {
 
     /** Creates the manifest's Application and starts its MAIN/LAUNCHER activity, as the launcher does. */
     public Activity launch() {
-        app = RuntimeEnvironment.getApplication();
-        installProviders();
+        attach();
         Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(main);
     }
 
-    /** Creates the manifest's content providers, as the host does when it starts the app's process. */
-    private void installProviders() {
-        try {
-            for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
-            }
-        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+    /** Launches the app and waits (at most 15 s) until its launcher has handed over to the next screen, the home page. */
+    public Activity launchHome() throws InterruptedException {
+        Class<?> launcher = launch().getClass();
+        idleUntil(() -> top() != null && top().getClass() != launcher, 15000);
+        return idle(500);
+    }
+
+    private void attach() {
+        app = RuntimeEnvironment.getApplication();
+        earlier.add(org.robolectric.shadow.api.Shadow.extract(((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation()));
     }
 
     /** Opens a URI as the host does for a VIEW intent. */
@@ -111,7 +110,7 @@ public class AppHost {
 
     public Activity start(Intent intent) {
         if (app == null) {
-            app = RuntimeEnvironment.getApplication();
+            attach();
         }
         Class<? extends Activity> cls = activityClass(intent);
         if (!stack.isEmpty()) {
@@ -129,6 +128,11 @@ public class AppHost {
             Deque<Intent> started = new ArrayDeque<>();
             for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
                 started.push(next);
+            }
+            for (Object before : earlier) {
+                for (Intent next = take(before); next != null; next = take(before)) {
+                    started.push(next);
+                }
             }
             if (!started.isEmpty()) {
                 for (Intent next : started) {
@@ -172,6 +176,10 @@ public class AppHost {
             break;
         }
         return top();
+    }
+
+    private static Intent take(Object instrumentation) {
+        return org.robolectric.util.ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivity");
     }
 
     private void startService(Intent intent) {
@@ -359,6 +367,20 @@ public class AppHost {
         return null;
     }
 
+    /** The first shown view of the given type under v, depth first, or null. */
+    public static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v) && v.isShown()) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T hit = find(((ViewGroup) v).getChildAt(i), type);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
     /** Drags a finger up across the middle of the top window, as a user scrolls a screen down. */
     public void swipeUp() {
         List<View> roots = windows();
@@ -408,6 +430,35 @@ public class AppHost {
 
     public void broadcast(Intent intent) {
         app.sendBroadcast(intent);
+        follow();
+    }
+
+    /**
+     * Runs the manifest's receivers whose intent filters (actions and data) match the broadcast, as the system does
+     * for a package broadcast such as PACKAGE_REPLACED with package:NAME (Robolectric registers manifest receivers
+     * by their actions only, so a broadcast with data reaches none of them through sendBroadcast).
+     */
+    public void deliver(Intent intent) {
+        for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            try {
+                ((android.content.BroadcastReceiver) Class.forName(info.activityInfo.name).getDeclaredConstructor().newInstance())
+                        .onReceive(app, new Intent(intent));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        follow();
+    }
+
+    /** Hands a Firebase Cloud Messaging event (a message, a new token) to the manifest's MESSAGING_EVENT service, as Firebase's receiver does. */
+    public void messaging(Intent event) {
+        Intent service = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        try {
+            Class<?> cls = Class.forName(component(service, false).getClassName());
+            ((com.google.firebase.messaging.FirebaseMessagingService) Robolectric.buildService(cls.asSubclass(Service.class), service).create().get()).handleIntent(event);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         follow();
     }
 

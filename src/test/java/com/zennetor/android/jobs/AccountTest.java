@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.zennetor.android.host.AppHost;
-import com.zennetor.android.library.activities.shared.HomePageActivity;
 import com.zennetor.android.library.activities.shared.AccountViewActivity;
 import com.zennetor.android.library.activities.shared.WebViewAct;
 import com.zennetor.android.library.helpers.cookie.HSNCookie;
@@ -36,8 +33,7 @@ public class AccountTest {
     @Before
     public void setUp() throws Exception {
         host = AppHost.prepare();
-        host.launch();
-        host.idleUntil(() -> host.top() instanceof HomePageActivity, 15000);
+        host.launchHome();
     }
 
     @After
@@ -45,18 +41,9 @@ public class AccountTest {
         host.stop();
     }
 
-    static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = webView(((ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
-    }
-
     /** The top screen's web page: asserts its URL, sets the cookie as its answer would and moves on as a page does; then reopens the account. */
     private void page(String path, String cookie, String row) throws Exception {
-        WebView w = webView(host.top().getWindow().getDecorView());
+        WebView w = AppHost.find(host.top().getWindow().getDecorView(), WebView.class);
         assertEquals(host.shop.url() + path, shadowOf(w).getLastLoadedUrl());
         // the app's cookie store (a WebView's CookieManager; Robolectric renews CookieManager.getInstance() per test)
         HSNCookie.getCookieManagerSync().setCookie(host.shop.url(), cookie);
@@ -82,7 +69,7 @@ public class AccountTest {
 
         assertTrue(host.tap("Order Status"));
         assertTrue(host.top() instanceof WebViewAct);
-        assertEquals(host.shop.url() + "/myaccount/order-status", shadowOf(webView(host.top().getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals(host.shop.url() + "/myaccount/order-status", shadowOf(AppHost.find(host.top().getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
         host.back();
 
         assertTrue(host.tap("Disable Push Notifications"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zennetor.android.host.AppHost;
-import com.zennetor.android.library.activities.shared.HomePageActivity;
 import com.zennetor.android.library.activities.shared.BrandsListAct;
 
 import org.junit.After;
@@ -36,8 +35,7 @@ public class BrandsTest {
 
     @Test
     public void brandsFromTheBreadBoxOpenABrandsProducts() throws Exception {
-        host.launch();
-        host.idleUntil(() -> host.top() instanceof HomePageActivity, 15000);
+        host.launchHome();
         assertTrue(host.tap("BRANDS"));
         assertTrue(host.top() instanceof BrandsListAct);
         List<String> brands = host.topTexts();

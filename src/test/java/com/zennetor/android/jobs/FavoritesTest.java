@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.zennetor.android.host.AppHost;
-import com.zennetor.android.library.activities.shared.HomePageActivity;
 import com.zennetor.android.library.R;
 import com.zennetor.android.library.activities.shared.productgrid.ProductGridListActivity;
 import com.zennetor.android.library.enumerator.LinkType;
@@ -38,8 +35,7 @@ public class FavoritesTest {
     @Before
     public void setUp() throws Exception {
         host = AppHost.prepare();
-        host.launch();
-        host.idleUntil(() -> host.top() instanceof HomePageActivity, 15000);
+        host.launchHome();
         LinkHlpr.processLink(host.top(), LinkType.ItemsRecentlyAiredLink, true, new Intent());
         host.idleUntil(() -> host.top() instanceof ProductGridListActivity, 10000);
     }
@@ -49,15 +45,6 @@ public class FavoritesTest {
         host.stop();
     }
 
-    static <T extends View> T find(View v, Class<T> c) {
-        if (c.isInstance(v)) return c.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), c);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
     private boolean isFavorite(int productId) {
         return HSNFavorites.getInstance(host.app).getFavorites().getFavoriteProducts().stream().anyMatch(f -> f.getProductId() == productId);
     }
@@ -65,7 +52,7 @@ public class FavoritesTest {
     @Test
     public void gridHeartAddsAndRemovesAndFavoritesReloadAfterBackground() throws Exception {
         // the first recently aired product is 2001
-        ProductGridFavoriteWidget heart = find(host.top().getWindow().getDecorView(), ProductGridFavoriteWidget.class);
+        ProductGridFavoriteWidget heart = AppHost.find(host.top().getWindow().getDecorView(), ProductGridFavoriteWidget.class);
         assertEquals(R.drawable.heart_outline, shadowOf(heart.getBackground()).getCreatedFromResId());
         heart.performClick();
         host.idle(500);
@@ -90,7 +77,7 @@ public class FavoritesTest {
     public void pageAddRemoveFavoriteProductTogglesBothWays() throws Exception {
         assertTrue(host.tap("Gold Hoop Earrings"));
         host.idle(500);
-        WebView w = find(host.top().getWindow().getDecorView(), WebView.class);
+        WebView w = AppHost.find(host.top().getWindow().getDecorView(), WebView.class);
         boolean was = isFavorite(1001);
         assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "hsn://HSNWebView.AddRemoveFavoriteProduct/1001"));
         assertEquals(!was, isFavorite(1001));

@@ -2,6 +2,7 @@ package com.zennetor.android.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.zennetor.android.host.AppHost;
@@ -40,8 +40,7 @@ public class HiddenSettingsTest {
     @Before
     public void setUp() throws Exception {
         host = AppHost.prepare();
-        host.launch();
-        host.idle(3000);
+        host.launchHome();
     }
 
     @After
@@ -53,15 +52,6 @@ public class HiddenSettingsTest {
         return host.start(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "?951159?"));
     }
 
-
-    private static String webUrl(View v) {
-        if (v instanceof WebView) return shadowOf((WebView) v).getLastLoadedUrl();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            String url = webUrl(((ViewGroup) v).getChildAt(i));
-            if (url != null) return url;
-        }
-        return null;
-    }
 
     @Test
     public void settingsActionsDoWhatTheySay() throws Exception {
@@ -76,7 +66,7 @@ public class HiddenSettingsTest {
         host.tap("Open URL in Web View");
         host.type(host.shop.url() + "/content/help");
         assertTrue(host.tap("OK") && host.top() instanceof WebViewAct);
-        assertEquals(host.shop.url() + "/content/help?preview_dt=" + java.net.URLEncoder.encode(date, "UTF-8") + "&ab_cd=B", webUrl(host.top().getWindow().getDecorView()));
+        assertEquals(host.shop.url() + "/content/help?preview_dt=" + java.net.URLEncoder.encode(date, "UTF-8") + "&ab_cd=B", shadowOf(AppHost.find(host.top().getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
         host.back();
         openSettings();
         host.tap("Customer Id");
@@ -98,5 +88,12 @@ public class HiddenSettingsTest {
         assertEquals(Environment.QA1, HSNPrefsEnv.getHSNAPIEnvironment());
         assertTrue(host.texts().contains("QA-1\n https://qa1.shop.example"));
         HSNPrefsUrl.setHSNApiUrl(host.shop.url()); // the settings refresh on leaving must reach a server here
+    }
+
+    @Test
+    public void sendCrashLogCrashesOnLeaving() {
+        openSettings();
+        // the screen closes and crashes on purpose in onPause, so that a crash log is sent
+        assertThrows(NullPointerException.class, () -> host.tap("Send Crash Log"));
     }
 }

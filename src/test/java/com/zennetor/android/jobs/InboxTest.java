@@ -47,8 +47,7 @@ public class InboxTest {
     public void inboxIconCountsAndOpensAMessage() throws Exception {
         Localytics.addInboxCampaign(new InboxCampaign(11, "spring", "Spring Deals", "Ten percent off", true, false, null, null));
         Localytics.addInboxCampaign(new InboxCampaign(12, "gems", "Gem Hour", "Tonight at eight", true, false, null, null));
-        host.launch();
-        host.idle(3000);
+        host.launchHome();
         assertTrue(host.texts().toString(), host.texts().contains("2"));
         assertTrue(host.tap("Inbox"));
         assertTrue(host.top() instanceof InboxActivity);
@@ -69,8 +68,7 @@ public class InboxTest {
                 Collections.singletonMap("deeplink", "hsnapp://watch")));
         Localytics.addInboxCampaign(new InboxCampaign(22, "push", "On Air", "Live now", false, true, "hsnapp://watch", null));
         Localytics.addInboxCampaign(new InboxCampaign(23, "plain", "Hello", "No link", false, false, null, null));
-        host.launch();
-        host.idle(3000);
+        host.launchHome();
         host.open("hsnapp://inbox");
         host.tap("Hello");
         assertTrue(host.top() instanceof InboxActivity);
@@ -85,8 +83,7 @@ public class InboxTest {
 
     @Test
     public void emptyInboxShowsItsEmptyState() throws Exception {
-        host.launch();
-        host.idle(3000);
+        host.launchHome();
         Activity inbox = host.open("hsnapp://inbox");
         assertTrue(inbox instanceof InboxActivity);
         assertTrue(host.texts().contains("You have no messages."));

@@ -46,8 +46,7 @@ public class OfflineTest {
     /** J25: a screen that resumes offline shows NoConnectionAct, which leaves when the network comes back. */
     @Test
     public void noConnectionLeavesWhenTheNetworkReturns() throws Exception {
-        host.launch();
-        host.idle(3000);
+        host.launchHome();
         ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
         ShadowConnectivityManager net = shadowOf(cm);
         NetworkInfo online = cm.getActiveNetworkInfo();

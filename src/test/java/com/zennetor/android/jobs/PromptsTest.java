@@ -49,8 +49,7 @@ public class PromptsTest {
         host.shop.setting("AndroidReviewPrompt", "8.131.4");
         RuntimeEnvironment.getApplication();
         HSNPrefs.setReviewPrompt(ReviewPrompt.Prompt); // as an order confirmation page sets it
-        host.launch();
-        host.idle(3000);
+        host.launchHome();
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.contains("Newer Version") && texts.contains("Remind Me Later"));
         Activity home = host.top();
@@ -70,8 +69,7 @@ public class PromptsTest {
     /** Versions compare part by part as numbers: the current one above the app's offers it, the minimum above demands it. */
     @Test
     public void versionsCompareAsNumbers() throws Exception {
-        host.launch();
-        host.idle(3000);
+        host.launchHome();
         String[][] cases = {{"8.131.5", "8.0.0", "Newer Version"}, {"9.0.0", "8.20.0", "Newer Version"},
                 {"8.200.0", "8.140.1", "Version Not Supported"}, {"8.99.0", "8.0.0", null}, {"8.131.4", "8.131.4", null}};
         for (String[] c : cases) {

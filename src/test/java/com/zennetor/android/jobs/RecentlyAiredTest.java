@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.zennetor.android.host.AppHost;
-import com.zennetor.android.library.activities.shared.HomePageActivity;
 import com.zennetor.android.library.activities.shared.productgrid.ProductGridListActivity;
 import com.zennetor.android.library.enumerator.LinkType;
 import com.zennetor.android.library.helpers.link.LinkHlpr;
@@ -40,8 +39,7 @@ public class RecentlyAiredTest {
 
     @Test
     public void recentlyAiredOpensTheGridNewestFirst() throws Exception {
-        host.launch();
-        host.idleUntil(() -> host.top() instanceof HomePageActivity, 15000);
+        host.launchHome();
         // the drawer's "ROAList" entry
         LinkHlpr.processLink(host.top(), LinkType.ItemsRecentlyAiredLink, true, new Intent());
         host.idleUntil(() -> host.top() instanceof ProductGridListActivity, 10000);

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.SearchRecentSuggestions;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.zennetor.android.host.AppHost;
@@ -43,8 +41,7 @@ public class SearchTest {
     @Before
     public void setUp() throws Exception {
         host = AppHost.prepare();
-        host.launch();
-        host.idle(3000);
+        host.launchHome();
     }
 
     @After
@@ -69,15 +66,6 @@ public class SearchTest {
         return rows;
     }
 
-    private static String webUrl(View v) {
-        if (v instanceof WebView) return shadowOf((WebView) v).getLastLoadedUrl();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            String url = webUrl(((ViewGroup) v).getChildAt(i));
-            if (url != null) return url;
-        }
-        return null;
-    }
-
     @Test
     public void searchShowsGridAndOffersTheTermAgain() throws Exception {
         assertTrue(search("gold") instanceof ProductGridListActivity);
@@ -99,11 +87,11 @@ public class SearchTest {
         host.back();
         assertTrue(host.top() instanceof HomePageActivity);
         assertTrue(search("pressure cooker") instanceof WebViewAct);
-        assertEquals(host.shop.url() + "/products/slug/2001", webUrl(host.top().getWindow().getDecorView()));
+        assertEquals(host.shop.url() + "/products/slug/2001", shadowOf(AppHost.find(host.top().getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
         host.back();
         assertTrue(host.top() instanceof HomePageActivity);
         assertTrue(search("program guide") instanceof WebViewAct);
-        assertTrue(webUrl(host.top().getWindow().getDecorView()).startsWith(host.shop.url() + "/watch/program-guide"));
+        assertTrue(shadowOf(AppHost.find(host.top().getWindow().getDecorView(), WebView.class)).getLastLoadedUrl().startsWith(host.shop.url() + "/watch/program-guide"));
     }
 
     @Test

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.zennetor.android.host.AppHost;
@@ -38,20 +36,9 @@ public class StartTest {
         host.stop();
     }
 
-    /** The first WebView inside a BlankHtml cell. */
-    private static WebView blankHtml(View v, boolean inCell) {
-        if (inCell && v instanceof WebView) return (WebView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = blankHtml(((ViewGroup) v).getChildAt(i), inCell || v instanceof BlankHTMLWebView);
-            if (w != null) return w;
-        }
-        return null;
-    }
-
     @Test
     public void startShowsHomeCellsFromCatalog() throws Exception {
-        host.launch();
-        host.idle(3000);
+        host.launchHome();
         assertEquals(HomePageActivity.class, host.top().getClass());
         assertTrue(host.shop.requests().containsAll(List.of("/api/settings?format=json", "/api/page-layout/home")));
         assertTrue(HSNSettings.getIsSettingsLoaded());
@@ -59,13 +46,12 @@ public class StartTest {
         // carousels (titles, best seller), BreadBox departments with counts, action bar
         assertTrue(texts.toString(), texts.containsAll(List.of("TODAY'S TOP SELLERS", "ChefLine 6-Quart Pressure Cooker",
                 "TOP RATED BEAUTY", "Jewelry (14)", "Kitchen (1)", "Account", "Favorites", "Bag", "Inbox")));
-        assertEquals(host.shop.url() + "/content/home-hero", shadowOf(blankHtml(host.top().getWindow().getDecorView(), false)).getLastLoadedUrl());
+        assertEquals(host.shop.url() + "/content/home-hero", shadowOf(AppHost.find(AppHost.find(host.top().getWindow().getDecorView(), BlankHTMLWebView.class), WebView.class)).getLastLoadedUrl());
     }
 
     @Test
     public void drawerDrillsDownToCategory() throws Exception {
-        host.launch();
-        host.idle(3000);
+        host.launchHome();
         assertTrue(host.tap("Menu"));
         host.idle(1000);
         assertTrue(host.texts().containsAll(List.of("SHOP", "WATCH", "Jewelry", "Beauty", "Kitchen")));
