@@ -170,6 +170,14 @@ public class ShopStandIn implements HttpHandler {
             out = search(path.substring(12), q);
         } else if (path.startsWith("/api/search-suggestive/")) {
             out = m("Suggestions", suggest(path.substring(23).trim().toLowerCase()));
+        } else if (path.startsWith("/catalog/list/")) {
+            out = catalogList(path.substring(14).split("/"));
+        } else if (path.startsWith("/api/mobilepage/")) {
+            out = mobilePage(path.substring(16).replaceFirst("^store/", ""));
+        } else if (path.startsWith("/api/ensemble/detail/")) {
+            out = ensemble(path.substring(21));
+        } else if (path.startsWith("/api/broadcasting/show")) {
+            out = m("HttpStatusCode", 200, "Result", path.endsWith("show-details") ? showDetails(q) : m("Shows", shows(q)));
         } else if (path.startsWith("/api/product/detail/")) {
             out = detail(path.substring(20));
         } else if (path.equals("/account/favorites/all-favorites/")) {
@@ -415,13 +423,13 @@ public class ShopStandIn implements HttpHandler {
 
     // ---- endpoints ----
 
-    /** home, ID.{content page}, or a refinement: "defaultgrid" categories, filter-only refinements and ?view=all give a grid. */
+    /** home, ID.{content page id or slug}, or a refinement: "defaultgrid" categories, filter-only refinements and ?view=all give a grid. */
     private Object pageLayout(String tax, Map<String, String> q) {
         if (tax.equalsIgnoreCase("home")) return layout("home", "Home", null, "home", cmsCells(catalog.getAsJsonArray("home")));
         if (tax.startsWith("ID.")) {
             for (JsonElement e : catalog.getAsJsonArray("pages")) {
                 JsonObject pg = e.getAsJsonObject();
-                if (str(pg, "id").equals(tax.substring(3))) return layout("content", str(pg, "title"), null, str(pg, "slug"), cmsCells(pg.getAsJsonArray("cells")));
+                if (str(pg, "id").equals(tax.substring(3)) || tax.substring(3).equals(str(pg, "slug"))) return layout("content", str(pg, "title"), null, str(pg, "slug"), cmsCells(pg.getAsJsonArray("cells")));
             }
             return null;
         }
@@ -431,6 +439,48 @@ public class ShopStandIn implements HttpHandler {
             return layout(s.cat.layout, s.cat.name, s.cat, s.cat.id, cmsCells(s.cat.cells));
         }
         return gridLayout(s, base(s), q, title(s));
+    }
+
+    /** Browse API SearchResponse: /catalog/list/{refinement|all}/{term|none}/{take}/{page, one-based}/{sort}/ with breadcrumbs, filter groups and ListProducts. */
+    private Object catalogList(String[] a) {
+        Sel s = sel(a[0]);
+        if (a.length < 5 || !s.known && !a[0].equalsIgnoreCase("all")) return null;
+        String term = a[1].equalsIgnoreCase("none") ? "" : a[1].trim();
+        List<Prod> base = term.isEmpty() ? base(s) : search(term, s), hits = filtered(s, base);
+        int take = Math.max(1, Integer.parseInt(a[2])), page = Math.max(1, Integer.parseInt(a[3]));
+        List<Object> list = sorted(hits, a[4].replace("price(a)", "pricelowtohigh").replace("price(d)", "pricehightolow")).stream()
+                .skip((long) (page - 1) * take).limit(take).map(this::simpleProduct).collect(Collectors.toList());
+        List<Object> crumbs = new ArrayList<>(), groups = new ArrayList<>();
+        String ref = s.cat != null ? s.cat.id : "", t = term.isEmpty() ? "none" : term;
+        if (s.cat != null) crumbs.add(m("Type", "3", "ParentName", "Storefront", "Id", s.cat.id, "Name", s.cat.name, "Position", 1, "RestInfo", m("Term", t, "Refinement", ref)));
+        for (String id : s.ids) {
+            ref = ref.isEmpty() ? id : ref + "-" + id;
+            crumbs.add(m("Type", "5", "ParentName", kindOf.get(id), "Id", id, "Name", items.get(id).name, "Position", crumbs.size() + 1, "RestInfo", m("Term", t, "Refinement", ref)));
+        }
+        if (!term.isEmpty()) crumbs.add(m("Type", "2", "ParentName", "Search", "Id", term, "Name", term, "Position", crumbs.size() + 1, "RestInfo", m("Term", t, "Refinement", ref.isEmpty() ? "all" : ref)));
+        for (String kind : KINDS) {
+            List<Object> its = new ArrayList<>();
+            for (Item i : items.values()) {
+                long n = base.stream().filter(p -> kind.equals(kindOf.get(i.id)) && passes(p, s.ids, kind) && attrs(p).contains(i.id)).count();
+                if (n > 0) its.add(m("Id", i.id, "Name", i.name, "Count", n, "Position", its.size() + 1, "RestInfo", m("Term", t, "Refinement", s.toggle(i.id))));
+            }
+            if (!its.isEmpty()) groups.add(m("Id", kind, "Name", kind, "Position", groups.size() + 1, "Count", its.size(), "Items", its));
+        }
+        List<Object> depts = new ArrayList<>(); // the other categories the hits are in, as a tablet store's department grid reads them
+        for (Cat c : cats.values()) {
+            long n = hits.stream().filter(p -> p.cats.contains(c.id)).count();
+            if (c != s.cat && n > 0) depts.add(m("Id", c.id, "Name", c.name, "Count", n, "Position", depts.size() + 1, "ImageUrl", url() + "/images/" + hits.stream().filter(p -> p.cats.contains(c.id)).findFirst().get().id + "/#RECIPE#.png", "RestInfo", m("Term", t, "Refinement", c.id)));
+        }
+        if (!depts.isEmpty()) groups.add(m("Id", "Department", "Name", "Department", "Position", groups.size() + 1, "Count", depts.size(), "Items", depts));
+        return m("Term", term, "Breadcrumbs", m("Trail", m("Breadcrumbs", crumbs)), "Navigation", m("Groups", groups),
+                "Products", m("Count", list.size(), "TotalCount", hits.size(), "Page", page, "TotalPages", (hits.size() + take - 1) / take, "ListProducts", list));
+    }
+
+    private Map<String, Object> simpleProduct(Prod p) {
+        return m("WebPID", p.id, "ProductName", p.name, "DefaultImageUrl", url() + "/images/" + p.id + "/#RECIPE#.png",
+                "Tier1", m("Price", p.price, "Label", p.reg != null ? "Sale" : "Price", "Class", p.reg != null ? "Sale" : "Price"),
+                "Tier2", p.reg != null ? m("Price", p.reg, "Label", "Reg", "Class", "Price") : null,
+                "ReviewInfo", m("AverageRating", p.rating, "Count", p.reviews), "MatrixItemsCount", p.colors.size() > 1 ? p.colors.size() : 0);
     }
 
     /** Search: a fixed redirect, a category, a content page or a single product answer with a SearchRedirect widget, else a grid. */
@@ -510,7 +560,7 @@ public class ShopStandIn implements HttpHandler {
 
     private Object detail(String id) {
         Prod p = prod(id);
-        if (p == null) return null;
+        if (p == null) return ensembleDetail(id);
         List<Object> images = new ArrayList<>();
         images.add(image(p, p.name, "", true));
         for (String c : p.colors) images.add(image(p, p.name + " - " + items.get(c).name, "-" + c, false));
@@ -540,6 +590,130 @@ public class ShopStandIn implements HttpHandler {
         emails.put(c.promo + "|" + who, email);
         ex.getResponseHeaders().add("Set-Cookie", "m.PromoEmail=" + URLEncoder.encode(email, StandardCharsets.UTF_8) + "; Path=/");
         return m("success", true, "errors", new ArrayList<>());
+    }
+
+    // ---- tablet screens: CMS pages, ensembles, the program guide ----
+
+    /** CMSPage of /api/mobilepage/ (home, code "") or /api/mobilepage/store/{code}: two Stack promos (top sellers, newest) of its
+     *  products, then for home an Html cell a category, for a store a BreadBox of its brands and price ranges. */
+    private Object mobilePage(String code) {
+        Sel s = sel(code);
+        if (!code.isEmpty() && s.cat == null) return null;
+        List<Prod> in = base(s);
+        String title = s.cat != null ? s.cat.name : "Home", link = s.cat != null ? s.cat.id : "";
+        List<Object> promos = new ArrayList<>(), list = new ArrayList<>();
+        for (String sort : new String[]{"best_sellers", "new_arrivals"}) {
+            promos.add(m("JSONViewStyle", "Stack", "JSONLinkType", "ProductList", "Link", link, "Sort", sort, "ShowSaving", false,
+                    "Title", (sort.equals("best_sellers") ? "Top Sellers" : "New Arrivals") + (s.cat != null ? " in " + title : ""),
+                    "ProductList", sorted(in, sort).stream().limit(3).map(this::mobileProduct).collect(Collectors.toList())));
+        }
+        if (s.cat == null) {
+            for (Cat c : cats.values()) list.add(m("JSONCMSWidgetLayoutType", "Html", "JSONLinkType", "ProductList", "Link", c.id,
+                    "HtmlContent", "<h2>" + c.name + "</h2><p>" + base(sel(c.id)).size() + " items</p>"));
+        } else {
+            List<Object> brands = new ArrayList<>(), prices = new ArrayList<>();
+            for (Item i : items.values()) {
+                long n = in.stream().filter(p -> attrs(p).contains(i.id)).count();
+                List<Object> to = "Brand".equals(kindOf.get(i.id)) ? brands : "Price".equals(kindOf.get(i.id)) ? prices : null;
+                if (n > 0 && to != null) to.add(m("Title", i.name, "Name", i.name, "Count", n, "Position", to.size() + 1,
+                        "RestInfo", m("Term", "none", "Refinement", s.cat.id + "-" + i.id)));
+            }
+            list.add(m("JSONCMSWidgetLayoutType", "Link", "BreadBox", List.of(m("Name", "Brands", "Items", brands), m("Name", "Shop by Price", "Items", prices))));
+        }
+        return m("LayoutId", s.cat != null ? s.cat.layout : "home", "Theme", "1F4E8C", "Title", title, "BillboardLayoutList", new ArrayList<>(),
+                "TabletPromosLayoutList", promos, "WidgetLayoutList", list);
+    }
+
+    private Map<String, Object> mobileProduct(Prod p) {
+        return m("WebPID", p.id, "Name", p.name, "ImageUrl", url() + "/images/" + p.id + "/#RECIPE#.png", "Rating", String.valueOf(p.rating),
+                "Url", url() + "/products/slug/" + p.id, "Prices", m("NewPrice", m("Price", money(p.price), "PriceValue", p.price),
+                        "OldPrice", p.reg != null ? m("Price", money(p.reg), "PriceValue", p.reg) : null,
+                        "PercentOff", p.reg != null ? Math.round(100 * (1 - p.price / p.reg)) + "%" : null));
+    }
+
+    private JsonObject ensembleSpec(String id) {
+        for (JsonElement e : catalog.getAsJsonArray("ensembles")) if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
+        return null;
+    }
+
+    private List<Prod> ensembleProds(JsonObject e) {
+        List<Prod> in = new ArrayList<>();
+        e.getAsJsonArray("products").forEach(id -> in.add(prod(id.getAsString())));
+        return in;
+    }
+
+    /** /api/ensemble/detail/{id}: its name, with the first product's image as the default. */
+    private Object ensemble(String id) {
+        JsonObject e = ensembleSpec(id);
+        return e == null ? null : m("EnsembleId", id, "Name", str(e, "name"), "EnsembleType", "Ensemble",
+                "DefaultImageUrl", url() + "/images/" + ensembleProds(e).get(0).id + "/#RECIPE#.png");
+    }
+
+    /** /api/product/detail/{ensemble id}: the ensemble's products' images. */
+    private Object ensembleDetail(String id) {
+        JsonObject e = ensembleSpec(id);
+        if (e == null) return null;
+        List<Prod> in = ensembleProds(e);
+        List<Object> images = in.stream().map(p -> image(p, p.name, "", p == in.get(0))).collect(Collectors.toList());
+        return m("Id", id, "ItemNumber", id, "ShortName", str(e, "name"), "Name", str(e, "name"), "Images", images, "Videos", new ArrayList<>());
+    }
+
+    private static final java.time.format.DateTimeFormatter SHOW_TIME = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+
+    /** The show on air in an hour of the shop's (US Eastern) time: the catalog's shows take turns hour by hour; HSN 2 runs two ahead. */
+    private JsonObject showAt(java.time.LocalDateTime eastern, String network) {
+        com.google.gson.JsonArray all = catalog.getAsJsonArray("shows");
+        long hour = eastern.toEpochSecond(java.time.ZoneOffset.UTC) / 3600 + ("HSN".equalsIgnoreCase(network) ? 0 : 2);
+        return all.get((int) Math.floorMod(hour, (long) all.size())).getAsJsonObject();
+    }
+
+    private List<Prod> showProds(JsonObject show) {
+        List<String> in = gson.fromJson(show.get("cats"), new TypeToken<List<String>>() {}.getType());
+        return prods.stream().filter(p -> !Collections.disjoint(p.cats, in)).collect(Collectors.toList());
+    }
+
+    private static java.time.LocalDateTime showTime(String s) {
+        return java.time.LocalDateTime.parse(s, java.time.format.DateTimeFormatter.ofPattern("y-M-d'T'H:m:s"));
+    }
+
+    private static String range(java.time.LocalDateTime t) {
+        java.time.format.DateTimeFormatter h = java.time.format.DateTimeFormatter.ofPattern("h:mm a", Locale.US);
+        return t.format(h) + " - " + t.plusHours(1).format(h);
+    }
+
+    /** /api/broadcasting/shows: the 24 hourly slots of the asked day in the device's time (timeoffset: its hours ahead of the shop's);
+     *  with a query, only the slots whose show, hosts or products hold every word. */
+    private List<Object> shows(Map<String, String> q) {
+        java.time.LocalDateTime day = showTime(q.get("startdate"));
+        String[] words = q.getOrDefault("query", "").toLowerCase().replace('+', ' ').trim().split("\\s+");
+        List<Object> out = new ArrayList<>();
+        for (int h = 0; h < 24; h++) {
+            java.time.LocalDateTime local = day.withHour(h);
+            JsonObject show = showAt(local.minusHours(num(q, "timeoffset", 0)), q.get("network"));
+            String text = (show.get("title") + " " + show.get("hosts") + " " + showProds(show).stream().map(p -> p.name).collect(Collectors.joining(" "))).toLowerCase();
+            if (!Arrays.stream(words).allMatch(text::contains)) continue;
+            List<Object> hosts = new ArrayList<>();
+            show.getAsJsonArray("hosts").forEach(n -> hosts.add(m("Id", n.getAsString().toLowerCase().replace(' ', '-'), "Name", n.getAsString())));
+            out.add(m("Title", str(show, "title"), "ShortTitle", str(show, "title"), "StartTime", local.format(SHOW_TIME),
+                    "EndTime", local.plusHours(1).format(SHOW_TIME), "Hosts", hosts, "Guests", new ArrayList<>()));
+        }
+        return out;
+    }
+
+    /** /api/broadcasting/show-details: the show at startdate (shop time), its products and its next three airings within a week. */
+    private Object showDetails(Map<String, String> q) {
+        java.time.LocalDateTime start = showTime(q.get("startdate"));
+        JsonObject show = showAt(start, q.get("network"));
+        java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("EEEE, MMMM d", Locale.US);
+        List<Object> next = new ArrayList<>();
+        for (java.time.LocalDateTime t = start.plusHours(1); next.size() < 3 && t.isBefore(start.plusDays(7)); t = t.plusHours(1)) {
+            if (showAt(t, q.get("network")) == show) next.add(m("ShowTitle", str(show, "title"), "ShowDate", t.format(day), "ShowRange", range(t), "ShowHour", t.getHour()));
+        }
+        List<String> hosts = gson.fromJson(show.get("hosts"), new TypeToken<List<String>>() {}.getType());
+        return m("ShowHeader", m("ShowTitle", str(show, "title"), "ShowDate", start.format(day), "ShowRange", range(start), "ShowDescription", "With " + String.join(" and ", hosts)),
+                "ProductsInShow", showProds(show).stream().map(p -> { Map<String, Object> x = product(p); x.put("IsMatrix", p.colors.size() > 1); x.put("Note", p.tag); return x; })
+                        .collect(Collectors.toList()), "UpcomingShows", next,
+                "ProductsOnSet", new ArrayList<>(), "ProductsHostsAreWearing", new ArrayList<>(), "ProductsGuestsAreWearing", new ArrayList<>(), "ProductsModelsAreWearing", new ArrayList<>());
     }
 
     // ---- HTTP plumbing ----

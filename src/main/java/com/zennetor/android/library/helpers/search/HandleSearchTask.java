@@ -131,11 +131,12 @@ public class HandleSearchTask extends AsyncTask<Intent, Intent, SearchResult> {
 								handleCoreMetrics(searchTerm, count, cg);
 							}
 
-							// The clone carries the referrer, UI flag and search response forward.
+							// The clone carries the referrer, UI flag, search flag (for a term) and search response forward.
 							final Intent newRefinementIntent = (Intent) refinementIntent.clone();
 							final RefinementIntentHelper newRefinementIntentHelper = new RefinementIntentHelper(newRefinementIntent);
 							newRefinementIntentHelper.setReferrer("search");
 							newRefinementIntentHelper.setUpdateUI(true);
+							newRefinementIntentHelper.setIsSearchRequest(!newRefinementIntentHelper.getSearchTermValue().equalsIgnoreCase(SearchHlpr.SEARCH_CONSTANT_DEFAULT_TERM_VALUE));
 							
 							// Adding the response
 							HSNRefinement.clearSearchResponse(newRefinementIntent);

@@ -456,9 +456,10 @@ public abstract class SimpleProdsBaseFragment extends BaseFragment {
 				// go to pdp immediately
 				_breadcrumbsView.showRememberBreadcrumbs();
 				
-				// This reads the response already stored on the intent, not the one passed in, so
-				// a single-product result needs a stored response to exist at this point.
-				Intent searchIntent = HSNRefinement.getSearchResponse2(getActivity().getIntent()).getSearchIntent();
+				// This reads the response already stored on the intent, not the one passed in; on a
+				// first load none is stored and the current intent stays.
+				SearchResponse storedResponse = HSNRefinement.getSearchResponse2(getActivity().getIntent());
+				Intent searchIntent = storedResponse != null ? storedResponse.getSearchIntent() : null;
 				if (searchIntent != null){
 					getActivity().setIntent(searchIntent);
 					
