@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the Localytics SDK's Localytics: not the real SDK; only the members the app calls.
  * Nothing is sent anywhere. tagEvent is handed to the analytics listener; the inbox holds the
- * campaigns added with {@link #addInboxCampaign}; the other calls do nothing.
+ * campaigns added with {@link #addInboxCampaign}; push registrations and messages are only kept; the other calls do nothing.
  */
 public class Localytics
 {
@@ -78,9 +78,14 @@ public class Localytics
 
     public static void setNotificationsDisabled(boolean disabled) { }
 
-    public static void registerPush() { }
+    /** What the app asked of push, kept for a run or test to read: the registrations asked for, the last id given, the messages handed over. */
+    public static volatile int pushRegistrations;
+    public static volatile String pushRegistrationId;
+    public static final List<Map<String, String>> pushMessages = new CopyOnWriteArrayList<>();
 
-    public static void setPushRegistrationId(String registrationId) { }
+    public static void registerPush() { pushRegistrations++; }
+
+    public static void setPushRegistrationId(String registrationId) { pushRegistrationId = registrationId; }
 
     public static void onNewIntent(Activity activity, Intent intent) { }
 

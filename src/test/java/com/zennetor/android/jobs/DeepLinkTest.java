@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.localytics.android.Localytics;
 import com.zennetor.android.host.AppHost;
 import com.zennetor.android.library.activities.phone.VideoActivity;
 import com.zennetor.android.library.activities.shared.ContentPageActivity;
@@ -83,6 +86,18 @@ public class DeepLinkTest {
 
         assertEquals(VideoActivity.class, host.open("hsnapp://watch/hsn").getClass());
         assertEquals(InboxActivity.class, host.open("hsnapp://inbox").getClass());
+    }
+
+    /** pushsettings opts in to push and, with the app's notifications off, opens the system's settings for the app. */
+    @Test
+    public void pushSettingsOpensTheSystemSettings() throws Exception {
+        int before = Localytics.pushRegistrations;
+        host.launchHome();
+        shadowOf((NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        host.open("hsnapp://pushsettings");
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", host.elsewhere.get(0).getAction());
+        assertEquals("package:" + AppHost.PACKAGE, host.elsewhere.get(0).getDataString());
+        assertEquals(before + 1, Localytics.pushRegistrations);
     }
 
     /** An unknown host, a link without a host and a link of another scheme end at home. */

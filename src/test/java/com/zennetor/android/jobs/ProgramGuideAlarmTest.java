@@ -20,6 +20,7 @@ import com.zennetor.android.host.AppHost;
 import com.zennetor.android.library.activities.phone.VideoActivity;
 import com.zennetor.android.library.helpers.progguide.HSNProgGuide;
 import com.zennetor.android.library.models.programguide.TVProgram;
+import com.zennetor.android.library.persistance.PGAlarmsParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,19 +50,19 @@ public class ProgramGuideAlarmTest {
 
     @Test
     public void drawerOpensTheWebGuide() throws Exception {
-        host.launch();
-        host.idle(3000);
+        host.launchHome();
         host.start(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "program guide"));
         WebView web = first(host.idle(1500).getWindow().getDecorView());
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("/watch/program-guide"));
     }
 
-    /** Set, fire, tap the reminder: live video; the fired show leaves the kept alarms. */
+    /** Set, fire, tap the reminder: live video; the fired show leaves the alarms kept on disk for the next start. */
     @Test
     public void alarmFiresAReminderThatOpensLiveVideo() throws Exception {
-        host.launch();
-        host.idle(3000);
+        host.launchHome();
         HSNProgGuide.setAlarm(show("2031-03-05T14:00:00", "Gem Hour"));
+        TVProgram later = show("2031-03-06T09:00:00", "Style Edit");
+        HSNProgGuide.setAlarm(later);
         AlarmManager am = (AlarmManager) HSNBase.getApp().getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
         host.broadcast(shadowOf(alarm.operation).getSavedIntent());
@@ -70,6 +71,8 @@ public class ProgramGuideAlarmTest {
         assertEquals(1, shown.size());
         assertEquals("Reminder: Watch Gem Hour 2 PM - 3 PM", shadowOf(shown.get(0)).getContentText().toString());
         assertFalse(HSNProgGuide.getHasAlarmSet("2031-03-05T14:00:00"));
+        assertEquals(java.util.Set.of("2031-03-06T09:00:00"), new PGAlarmsParser().readPGAlarmsFromDisk().keySet());
+        HSNProgGuide.cancelAlarm(later);
         int before = host.shop.requests().size();
         assertTrue(host.start(shadowOf(shown.get(0).contentIntent).getSavedIntent()) instanceof VideoActivity);
         host.idle(300);
@@ -79,8 +82,7 @@ public class ProgramGuideAlarmTest {
     /** Two shows keep two alarms; cancelling one leaves the other scheduled and saved. */
     @Test
     public void cancellingOneAlarmKeepsTheOther() throws Exception {
-        host.launch();
-        host.idle(3000);
+        host.launchHome();
         TVProgram first = show("2031-04-01T10:00:00", "Kitchen Live");
         TVProgram second = show("2031-04-01T12:00:00", "Style Edit");
         HSNProgGuide.setAlarm(first);

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.zennetor.android.host.AppHost;
@@ -18,6 +20,7 @@ import com.zennetor.android.library.activities.shared.PageLayoutOrGridActivity;
 import com.zennetor.android.library.activities.shared.PushWebViewActivity;
 import com.zennetor.android.library.activities.shared.SearchableAct;
 import com.zennetor.android.library.intents.WebViewIntentHelper;
+import com.localytics.android.Localytics;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -47,22 +51,46 @@ public class PushTest {
 
     @Test
     public void aPushOpensItsPage() throws Exception {
-        host.launch();
-        host.idle(3000);
+        host.launchHome();
         Activity opened = open(push("WEBVIEW", "UL", host.shop.url() + "/content/help"));
         assertTrue(opened instanceof PushWebViewActivity);
         assertEquals(host.shop.url() + "/content/help", new WebViewIntentHelper(opened.getIntent()).getUrl());
+        assertTrue(host.idleUntil(() -> host.shop.requests().stream().anyMatch(r -> r.startsWith("/cm?") && r.contains("PushAlert2031-01-01")), 3000));
+    }
+
+    /** The first screen asks once; opting in registers for push, and the next screen does not ask again. */
+    @Test
+    public void optingInRegistersPush() throws Exception {
+        int before = Localytics.pushRegistrations;
+        host.launchHome();
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(prompt).getMessage().toString().startsWith("Would you like to receive Push Notifications?"));
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        host.follow();
+        assertEquals(before + 1, Localytics.pushRegistrations);
+        host.open("hsnapp://inbox");
+        assertTrue(host.texts().stream().noneMatch(t -> t.startsWith("Would you like to receive Push Notifications?")));
+    }
+
+    /** Firebase's new token becomes the Localytics push id; a Firebase message is handed to Localytics. */
+    @Test
+    public void firebaseTokenAndMessageGoToLocalytics() throws Exception {
+        host.launchHome();
+        host.messaging(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-7"));
+        assertEquals("token-7", Localytics.pushRegistrationId);
+        host.messaging(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("google.message_id", "m-7").putExtra("ll", "{}").putExtra("message", "Hello"));
+        assertEquals("Hello", Localytics.pushMessages.get(Localytics.pushMessages.size() - 1).get("message"));
     }
 
     /** Each message type opens its own screen; a web message without a URL opens the home page. */
     @Test
     public void eachMessageTypeOpensItsScreen() throws Exception {
-        host.launch();
-        host.idle(3000);
+        host.launchHome();
         assertTrue(open(push("HOMEPAGE")) instanceof HomePageActivity);
         assertTrue(open(push("CONTENTPAGE", "NV", "1001")) instanceof ContentPageActivity);
         assertTrue(open(push("LIVEVIDEO")) instanceof VideoActivity);
-        assertTrue(open(push("SEARCH", "TM", "gold")) instanceof SearchableAct);
+        open(push("SEARCH", "TM", "gold"));
+        assertEquals(SearchableAct.class.getName(), tapped.getComponent().getClassName());
         open(push("STOREFRONT", "NV", "beauty"));
         assertEquals(PageLayoutOrGridActivity.class.getName(), tapped.getComponent().getClassName());
         assertTrue(open(push("WEBVIEW")) instanceof HomePageActivity);

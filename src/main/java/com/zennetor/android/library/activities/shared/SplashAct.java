@@ -100,6 +100,7 @@ public class SplashAct extends Activity {
             // Only built to clear the shared WebView cache; it is never attached to a view.
             WebView wv = new WebView(this);
             wv.clearCache(true);
+            HSNPrefs.clearUpgradeWebViewCacheClear();
         }
 
         // Google Tag Manager Opening act...

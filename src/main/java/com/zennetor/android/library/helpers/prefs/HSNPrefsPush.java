@@ -11,8 +11,8 @@ public class HSNPrefsPush extends HSNPrefs
 	//getIsPushPrompted
 	public static boolean getIsPushPrompted()
 	{
-		// Defaults to true, so it reads as prompted until the value is written.
-		return getBoolPreference(PREF_PUSH_PROMPT_KEY, true);
+		// Defaults to false, so the user is asked until the value is written.
+		return getBoolPreference(PREF_PUSH_PROMPT_KEY, false);
 	}
 	public static void setPushPrompted()
 	{

@@ -100,9 +100,9 @@ public class PushHlpr extends HSNBase
   
   public static void NotificationReceived(String sentDate, String messageId)
   {
-    // Unlike the other entry points, this does not call init first, so _isEnabled stays false
-    // until something else initialises. While one notification is still running, new ones are
-    // dropped.
+    // Like the other entry points, this makes sure init has run. While one notification is still
+    // running, new ones are dropped.
+    if (!_isInit) { init(); }
     if (_isEnabled && !_isNotificationRunning)
     {
       if (_pushNotificationWorker != null) ThreadHlpr.stopThread(_pushNotificationWorker);
