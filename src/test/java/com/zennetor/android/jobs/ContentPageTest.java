@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.zennetor.android.host.AppHost;
-import com.zennetor.android.library.activities.shared.HomePageActivity;
 import com.zennetor.android.library.activities.shared.ContentPageActivity;
 import com.zennetor.android.library.activities.shared.NoConnectionAct;
 import com.zennetor.android.library.enumerator.LinkType;
@@ -35,8 +32,7 @@ public class ContentPageTest {
     @Before
     public void setUp() throws Exception {
         host = AppHost.prepare();
-        host.launch();
-        host.idleUntil(() -> host.top() instanceof HomePageActivity, 15000);
+        host.launchHome();
     }
 
     @After
@@ -44,24 +40,24 @@ public class ContentPageTest {
         host.stop();
     }
 
-    static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = webView(((ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
-    }
-
     @Test
     public void helpFromTheAccountMenuShowsItsCells() throws Exception {
         host.tap("Account");
         assertTrue(host.tap("Help"));
-        host.idleUntil(() -> webView(host.top().getWindow().getDecorView()) != null, 10000);
+        host.idleUntil(() -> AppHost.find(host.top().getWindow().getDecorView(), WebView.class) != null, 10000);
         assertTrue(host.top() instanceof ContentPageActivity);
         assertTrue(host.shop.requests().contains("/api/page-layout/ID.1001"));
         // the page's one cell is a BlankHtml cell: its web view shows the content page
-        assertEquals(host.shop.url() + "/content/help", shadowOf(webView(host.top().getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals(host.shop.url() + "/content/help", shadowOf(AppHost.find(host.top().getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+    }
+
+    /** A content link by slug: the app asks for the page as ID.{slug}. */
+    @Test
+    public void contentLinkBySlugOpensThePage() throws Exception {
+        host.open("hsnapp://content/help");
+        host.idleUntil(() -> AppHost.find(host.top().getWindow().getDecorView(), WebView.class) != null, 10000);
+        assertTrue(String.valueOf(host.top()), host.top() instanceof ContentPageActivity);
+        assertTrue(host.shop.requests().contains("/api/page-layout/ID.help"));
     }
 
     @Test

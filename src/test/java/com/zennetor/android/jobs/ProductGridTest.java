@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -73,21 +71,8 @@ public class ProductGridTest {
         return all.subList(before, all.size()).stream().filter(r -> r.startsWith(prefix)).collect(Collectors.toList());
     }
 
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v) && v.isShown()) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T hit = find(((ViewGroup) v).getChildAt(i), type);
-            if (hit != null) {
-                return hit;
-            }
-        }
-        return null;
-    }
-
     private ListView grid() {
-        return find(host.top().getWindow().getDecorView(), ListView.class);
+        return AppHost.find(host.top().getWindow().getDecorView(), ListView.class);
     }
 
     @Test
@@ -98,12 +83,29 @@ public class ProductGridTest {
         assertEquals(12, grid().getCount());
     }
 
+    /** The drawer's drill-down swaps the grid into the home screen itself. */
+    @Test
+    public void drawerDrillDownShowsTheGridInHome() throws Exception {
+        host.tap("Menu");
+        host.idle(1000);
+        host.tap("Beauty");
+        host.idle(1500);
+        host.tap("Bloom Botanics");
+        // the drawer's own list shows until it has slid shut
+        host.idleUntil(() -> grid() != null && grid().getCount() > 0 && grid().getItemAtPosition(0) instanceof ProductWidget, 10000);
+        assertTrue(host.top() instanceof HomePageActivity);
+        assertEquals(3, grid().getCount());
+        for (int i = 0; i < 3; i++) {
+            assertTrue(((ProductWidget) grid().getItemAtPosition(i)).getTopLine().startsWith("Bloom "));
+        }
+    }
+
     @Test
     public void layoutIdRoutesToLayoutOrProductPage() throws Exception {
         assertTrue(openStore("beauty", "Beauty") instanceof PageLayoutActivity);
         Activity product = openStore("kitchen", "Kitchen");
         assertTrue(product instanceof WebViewAct);
-        WebView page = find(product.getWindow().getDecorView(), WebView.class);
+        WebView page = AppHost.find(product.getWindow().getDecorView(), WebView.class);
         assertEquals(host.shop.url() + "/products/slug/2001", shadowOf(page).getLastLoadedUrl());
     }
 
@@ -152,7 +154,7 @@ public class ProductGridTest {
         host.idle(2000);
         assertEquals(List.of("/api/email/promotion-validate-customer"), asked("/api/email/"));
         assertTrue(host.texts().contains("Private Sale"));
-        WebView banner = find(host.top().getWindow().getDecorView(), WebView.class);
+        WebView banner = AppHost.find(host.top().getWindow().getDecorView(), WebView.class);
         assertEquals(host.shop.url() + "/content/spring-deals-banner", shadowOf(banner).getLastLoadedUrl());
 
         for (String bad : new String[] {"", "jane@example", "jane doe@example.com", "@example.com"}) {

@@ -41,8 +41,7 @@ public class VideoTest {
     @Before
     public void setUp() throws Exception {
         host = AppHost.prepare();
-        host.launch();
-        host.idle(3000);
+        host.launchHome();
     }
 
     @After
@@ -61,6 +60,22 @@ public class VideoTest {
         assertFalse(first(layout, ProgressBar.class).isShown());
         touch(layout);
         assertEquals(R.drawable.player_controls_pause, icon(first(layout, ImageButton.class)));
+    }
+
+    /** The drawer's Watch rows: a name with HSN2 plays the second network's stream. */
+    @Test
+    public void drawerWatchRowsPlayEachNetwork() throws Exception {
+        for (String[] row : new String[][] {{"Watch Live", "/video/live.m3u8"}, {"Watch HSN2 Live", "/video/live2.m3u8"}}) {
+            int before = asked(row[1]);
+            host.tap("Menu");
+            host.idle(1000);
+            host.tap("WATCH");
+            host.idle(500);
+            assertTrue(row[0], host.tap(row[0]));
+            assertTrue(host.idle(500) instanceof VideoActivity);
+            assertEquals(before + 1, asked(row[1]));
+            host.back();
+        }
     }
 
     @Test

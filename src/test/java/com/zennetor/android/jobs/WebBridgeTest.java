@@ -23,6 +23,7 @@ import com.zennetor.android.library.intents.VideoIntentHelper;
 import com.zennetor.android.library.intents.WebViewIntentHelper;
 import com.zennetor.android.library.intents.YouTubeIntentHelper;
 import com.zennetor.android.library.models.favorites.FavoriteProduct;
+import com.zennetor.android.library.widgets.webview.BlankHTMLWebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,8 +52,7 @@ public class WebBridgeTest {
 
     /** From the start: a search that names one product opens its web page. */
     static Activity productPage(AppHost host) throws Exception {
-        host.launch();
-        host.idle(1500);
+        host.launchHome();
         host.start(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "pressure cooker"));
         return host.idle(1500);
     }
@@ -145,6 +145,23 @@ public class WebBridgeTest {
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(host.shop.url() + "/products/slug/2001", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** A BlankHtml cell (the home hero) opens the page's links on new web screens, where a web screen loads them in place. */
+    @Test
+    public void blankHtmlCellOpensLinksOnNewScreens() throws Exception {
+        host.launchHome();
+        String api = host.shop.url();
+        WebView cell = AppHost.find(AppHost.find(host.top().getWindow().getDecorView(), BlankHTMLWebView.class), WebView.class);
+        String[][] links = {{"hsn://HSNWebView.Goto/x/" + enc(api + "/content/help"), api + "/content/help"},
+                {api + "/content/about", api + "/content/about"}, {"hsn://HSNWebView.ProgramGuide", api + "/watch/program-guide"}};
+        for (String[] link : links) {
+            assertTrue(link[0], shadowOf(cell).getWebViewClient().shouldOverrideUrlLoading(cell, link[0]));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Intent i = shadowOf(host.app).getNextStartedActivity();
+            assertEquals(WebViewAct.class.getName(), i.getComponent().getClassName());
+            assertEquals(link[1], new WebViewIntentHelper(i).getUrl());
+        }
     }
 
     /** Back walks the web history first and then leaves; the page may close its screen itself. */
