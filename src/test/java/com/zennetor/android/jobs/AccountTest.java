@@ -8,37 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.zennetor.android.host.AppHost;
+import com.zennetor.android.host.HostTest;
 import com.zennetor.android.library.activities.shared.AccountViewActivity;
 import com.zennetor.android.library.activities.shared.WebViewAct;
 import com.zennetor.android.library.helpers.cookie.HSNCookie;
 import com.zennetor.android.library.helpers.prefs.HSNPrefsPush;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.List;
 
 /** J10: the action bar's account item -> AccountViewActivity -> AccountViewFragment. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h1600dp")
-public class AccountTest {
-    private AppHost host;
-
+public class AccountTest extends HostTest {
     @Before
     public void setUp() throws Exception {
-        host = AppHost.prepare();
         host.launchHome();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
     }
 
     /** The top screen's web page: asserts its URL, sets the cookie as its answer would and moves on as a page does; then reopens the account. */

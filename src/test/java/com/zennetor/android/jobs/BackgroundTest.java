@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.webkit.CookieManager;
 
 import com.zennetor.android.host.AppHost;
+import com.zennetor.android.host.HostTest;
 import com.zennetor.android.library.activities.shared.SplashAct;
 import com.zennetor.android.library.enumerator.Environment;
 import com.zennetor.android.library.enumerator.ReviewPrompt;
@@ -20,27 +21,13 @@ import com.zennetor.android.library.helpers.prefs.HSNPrefsUrl;
 
 import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.cookie.BasicClientCookie;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class BackgroundTest {
-    private AppHost host;
-
+public class BackgroundTest extends HostTest {
     @Before
     public void setUp() throws Exception {
-        host = AppHost.prepare();
         host.launchHome();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
     }
 
     /** J27: home's page view and the menu's event go through the GTM container's tags to the shop. */

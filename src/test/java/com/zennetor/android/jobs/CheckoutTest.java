@@ -12,38 +12,20 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.zennetor.android.host.AppHost;
+import com.zennetor.android.host.HostTest;
 import com.zennetor.android.library.R;
 import com.zennetor.android.library.activities.shared.WebViewAct;
 import com.zennetor.android.library.helpers.cookie.HSNCookie;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.util.Map;
 
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class CheckoutTest {
+public class CheckoutTest extends HostTest {
     private static final String CONFIG = "https://checkout.example/visa?apikey=K1";
-    private AppHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = AppHost.prepare();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
 
     /** The bag icon opens the bag page; the badge shows the count /account/status gives, and hides at zero. */
     @Test

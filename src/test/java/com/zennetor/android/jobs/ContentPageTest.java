@@ -8,36 +8,23 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.zennetor.android.host.AppHost;
+import com.zennetor.android.host.HostTest;
 import com.zennetor.android.library.activities.shared.ContentPageActivity;
 import com.zennetor.android.library.activities.shared.NoConnectionAct;
 import com.zennetor.android.library.enumerator.LinkType;
 import com.zennetor.android.library.helpers.link.LinkHlpr;
 import com.zennetor.android.library.intents.PageLayoutIntentHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 /** J9: content pages (ContentPageActivity -> ContentPageFragment on /api/page-layout/ID.{id}). */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h1600dp")
-public class ContentPageTest {
-    private AppHost host;
-
+public class ContentPageTest extends HostTest {
     @Before
     public void setUp() throws Exception {
-        host = AppHost.prepare();
         host.launchHome();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
     }
 
     @Test

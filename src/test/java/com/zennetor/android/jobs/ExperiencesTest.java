@@ -7,16 +7,12 @@ import com.welvara.mmtapp.Experiences;
 import com.welvara.mmtapp.MMTApi;
 import com.welvara.mmtapp.MMTApiImpl;
 import com.welvara.mmtapp.ServiceProviderImpl;
-import com.zennetor.android.host.AppHost;
+import com.zennetor.android.host.HostTest;
 import com.zennetor.android.library.helpers.settings.HSNSettings;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -24,27 +20,18 @@ import java.util.function.BooleanSupplier;
 
 import standin.ContentGeneratorStandIn;
 
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class ExperiencesTest {
+public class ExperiencesTest extends HostTest {
     /** Mounted once on the JVM's shop stand-in. */
     private static ContentGeneratorStandIn cg;
-    private AppHost host;
 
     @Before
     public void setUp() throws Exception {
-        host = AppHost.prepare();
         if (cg == null) {
             cg = new ContentGeneratorStandIn();
             cg.register(host.shop.server());
         }
         System.setProperty("com.welvara.mmtapp.url", ContentGeneratorStandIn.url(host.shop.server()));
         host.app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.zennetor.android.host.AppHost;
+import com.zennetor.android.host.HostTest;
 import com.zennetor.android.library.R;
 import com.zennetor.android.library.activities.shared.productgrid.ProductGridListActivity;
 import com.zennetor.android.library.enumerator.LinkType;
@@ -17,32 +18,18 @@ import com.zennetor.android.library.helpers.link.LinkHlpr;
 import com.zennetor.android.library.models.favorites.Favorites;
 import com.zennetor.android.library.widgets.productgrid.ProductGridFavoriteWidget;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 /** J11: favorites through the grid heart and the pages' hsn:HSNWebView.AddRemoveFavoriteProduct. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h1600dp")
-public class FavoritesTest {
-    private AppHost host;
-
+public class FavoritesTest extends HostTest {
     @Before
     public void setUp() throws Exception {
-        host = AppHost.prepare();
         host.launchHome();
         LinkHlpr.processLink(host.top(), LinkType.ItemsRecentlyAiredLink, true, new Intent());
         host.idleUntil(() -> host.top() instanceof ProductGridListActivity, 10000);
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
     }
 
     private boolean isFavorite(int productId) {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.zennetor.android.host.AppHost;
+import com.zennetor.android.host.HostTest;
 import com.zennetor.android.library.activities.shared.HSNPreferencesActivity;
 import com.zennetor.android.library.activities.shared.HomePageActivity;
 import com.zennetor.android.library.activities.shared.WebViewAct;
@@ -21,37 +22,22 @@ import com.zennetor.android.library.helpers.prefs.HSNPrefsEnv;
 import com.zennetor.android.library.helpers.prefs.HSNPrefsPreview;
 import com.zennetor.android.library.helpers.prefs.HSNPrefsUrl;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /** J20: the hidden settings screen opened by the search code ?951159?. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h1600dp")
-public class HiddenSettingsTest {
-    private AppHost host;
-
+public class HiddenSettingsTest extends HostTest {
     @Before
     public void setUp() throws Exception {
-        host = AppHost.prepare();
         host.launchHome();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
     }
 
     private Activity openSettings() {
         return host.start(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "?951159?"));
     }
-
 
     @Test
     public void settingsActionsDoWhatTheySay() throws Exception {

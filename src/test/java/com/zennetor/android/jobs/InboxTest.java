@@ -8,39 +8,25 @@ import android.app.Activity;
 
 import com.localytics.android.InboxCampaign;
 import com.localytics.android.Localytics;
-import com.zennetor.android.host.AppHost;
+import com.zennetor.android.host.HostTest;
 import com.zennetor.android.library.activities.phone.VideoActivity;
 import com.zennetor.android.library.activities.shared.InboxActivity;
 import com.zennetor.android.library.activities.shared.InboxMessageDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.Collections;
 import java.util.List;
 
 /** J21: the message inbox. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class InboxTest {
-    private AppHost host;
-
+public class InboxTest extends HostTest {
     @Before
     public void setUp() throws Exception {
-        host = AppHost.prepare();
         // the stand-in's inbox is static: start each test with an empty one
         java.lang.reflect.Field held = Localytics.class.getDeclaredField("inboxCampaigns");
         held.setAccessible(true);
         ((List<?>) held.get(null)).clear();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
     }
 
     @Test

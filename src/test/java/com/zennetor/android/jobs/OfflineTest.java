@@ -13,36 +13,17 @@ import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.zennetor.android.host.AppHost;
+import com.zennetor.android.host.HostTest;
 import com.zennetor.android.library.activities.shared.NoConnectionAct;
 import com.zennetor.android.library.activities.shared.NoSettingsAct;
 import com.zennetor.android.library.activities.shared.NoWebViewAct;
 import com.zennetor.android.library.activities.shared.SplashAct;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class OfflineTest {
-    private AppHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = AppHost.prepare();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
-
+public class OfflineTest extends HostTest {
     /** J25: a screen that resumes offline shows NoConnectionAct, which leaves when the network comes back. */
     @Test
     public void noConnectionLeavesWhenTheNetworkReturns() throws Exception {

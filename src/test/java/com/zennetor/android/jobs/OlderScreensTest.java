@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.zennetor.android.host.AppHost;
+import com.zennetor.android.host.HostTest;
 import com.zennetor.android.library.activities.phone.FinishActivity;
 import com.zennetor.android.library.activities.phone.HomeActivity;
 import com.zennetor.android.library.activities.phone.VideoFlashActivity;
@@ -29,30 +30,16 @@ import com.zennetor.android.library.intents.VideoIntentHelper;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 /** J29: the older screens, each started from its manifest entry with the extras its code reads. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h1600dp")
-public class OlderScreensTest {
-    private AppHost host;
-
+public class OlderScreensTest extends HostTest {
     @Before
     public void setUp() throws Exception {
-        host = AppHost.prepare();
         host.launchHome();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
     }
 
     private Intent intent(Class<? extends Activity> screen) {

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.zennetor.android.host.AppHost;
+import com.zennetor.android.host.HostTest;
 import com.zennetor.android.library.activities.shared.HomePageActivity;
 import com.zennetor.android.library.activities.shared.PageLayoutActivity;
 import com.zennetor.android.library.activities.shared.WebViewAct;
@@ -21,36 +22,23 @@ import com.zennetor.android.library.helpers.link.LinkHlpr;
 import com.zennetor.android.library.intents.PageLayoutIntentHelper;
 import com.zennetor.android.library.models.pagelayout.ProductWidget;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
 /** J3 storefront routing, J4 product grid (paging, sort, filter), J5 promo e-mail capture. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class ProductGridTest {
-    private AppHost host;
+public class ProductGridTest extends HostTest {
     /** Requests made before this test (one shop stand-in serves the whole JVM). */
     private int before;
 
     @Before
     public void setUp() throws Exception {
-        host = AppHost.prepare();
         before = host.shop.requests().size();
         host.launch();
         host.idleUntil(() -> host.shop.requests().size() > before && host.top() instanceof HomePageActivity, 15000);
         host.idle(1000);
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
     }
 
     /** Opens a category as the drawer's "Store" entries do (BaseActDialog: StoreFrontLink). */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.SearchManager;
 import android.content.Intent;
+import com.zennetor.android.host.HostTest;
 import com.zennetor.android.library.helpers.base.HSNBase;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -16,38 +17,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.zennetor.android.host.AppHost;
 import com.zennetor.android.library.activities.phone.VideoActivity;
 import com.zennetor.android.library.helpers.progguide.HSNProgGuide;
 import com.zennetor.android.library.models.programguide.TVProgram;
 import com.zennetor.android.library.persistance.PGAlarmsParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
 
 /** J18: the phone's web program guide and the show alarms. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class ProgramGuideAlarmTest {
-    private AppHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = AppHost.prepare();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
-
+public class ProgramGuideAlarmTest extends HostTest {
     @Test
     public void drawerOpensTheWebGuide() throws Exception {
         host.launchHome();

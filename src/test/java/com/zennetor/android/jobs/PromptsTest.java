@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.zennetor.android.host.AppHost;
+import com.zennetor.android.host.HostTest;
 import com.zennetor.android.library.enumerator.ReviewPrompt;
 import com.zennetor.android.library.helpers.UpgradeHelper;
 import com.zennetor.android.library.helpers.prefs.HSNPrefs;
@@ -15,31 +15,17 @@ import com.zennetor.android.library.models.settings.AppSettings;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class PromptsTest {
-    private AppHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = AppHost.prepare();
-    }
-
+public class PromptsTest extends HostTest {
     @After
     public void tearDown() {
         host.shop.setting("AndroidCurrentVersion", null);
         host.shop.setting("AndroidReviewPrompt", null);
-        host.stop();
     }
 
     /** J26: home's first resume offers the newer version and asks for a review; both open the store page. */

@@ -5,38 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.zennetor.android.host.AppHost;
+import com.zennetor.android.host.HostTest;
 import com.zennetor.android.library.activities.shared.productgrid.ProductGridListActivity;
 import com.zennetor.android.library.enumerator.LinkType;
 import com.zennetor.android.library.helpers.link.LinkHlpr;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.List;
 
 /** J16: ItemsRecentlyAiredActivity loads /api/product/list/recentlyonair?take=24 and hands it to the grid. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h1600dp")
-public class RecentlyAiredTest {
-    private AppHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = AppHost.prepare();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
-
+public class RecentlyAiredTest extends HostTest {
     @Test
     public void recentlyAiredOpensTheGridNewestFirst() throws Exception {
         host.launchHome();

@@ -14,6 +14,7 @@ import android.provider.SearchRecentSuggestions;
 import android.webkit.WebView;
 
 import com.zennetor.android.host.AppHost;
+import com.zennetor.android.host.HostTest;
 import com.zennetor.android.library.activities.shared.ContentPageActivity;
 import com.zennetor.android.library.activities.shared.HomePageActivity;
 import com.zennetor.android.library.activities.shared.WebViewAct;
@@ -21,32 +22,18 @@ import com.zennetor.android.library.activities.shared.productgrid.ProductGridLis
 import com.zennetor.android.library.helpers.prefs.HSNPrefs;
 import com.zennetor.android.providers.SearchSuggestionProvider;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** J8: search from the action bar, its redirects, recent terms and suggestions, and the hidden codes. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class SearchTest {
-    private AppHost host;
-
+public class SearchTest extends HostTest {
     @Before
     public void setUp() throws Exception {
-        host = AppHost.prepare();
         host.launchHome();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
     }
 
     private Activity search(String term) throws Exception {

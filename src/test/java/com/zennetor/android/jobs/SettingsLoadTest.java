@@ -11,44 +11,25 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.zennetor.android.host.AppHost;
+import com.zennetor.android.host.HostTest;
 import com.zennetor.android.library.activities.shared.HomePageActivity;
 import com.zennetor.android.library.activities.shared.SplashNoConnectionAct;
 import com.zennetor.android.library.helpers.prefs.HSNPrefsUrl;
 import com.zennetor.android.library.helpers.settings.HSNSettings;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.net.ServerSocket;
 import java.nio.file.Files;
 
 /** J0: the settings load at the start with the server down, and the start with no network. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 // The server-down start goes first: the loaded settings stay in the app's statics for every later start in the JVM.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class SettingsLoadTest {
-    private AppHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = AppHost.prepare();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
-
-
+public class SettingsLoadTest extends HostTest {
     @Test
     public void a_serverDownLeavesSettingsUnloadedUntilRefresh() throws Exception {
         int closed;

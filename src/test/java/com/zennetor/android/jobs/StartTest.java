@@ -7,35 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.zennetor.android.host.AppHost;
+import com.zennetor.android.host.HostTest;
 import com.zennetor.android.library.activities.shared.HomePageActivity;
 import com.zennetor.android.library.helpers.settings.HSNSettings;
 import com.zennetor.android.library.widgets.webview.BlankHTMLWebView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.List;
 
 /** J0-J2: the start to the home page and its cells; the drawer's drill-down. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class StartTest {
-    private AppHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = AppHost.prepare();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
-
+public class StartTest extends HostTest {
     @Test
     public void startShowsHomeCellsFromCatalog() throws Exception {
         host.launchHome();

@@ -12,6 +12,7 @@ import android.widget.VideoView;
 
 import com.google.gson.Gson;
 import com.zennetor.android.host.AppHost;
+import com.zennetor.android.host.HostTest;
 import com.zennetor.android.library.activities.tablet.TabletCMSStoreFrontAct;
 import com.zennetor.android.library.activities.tablet.TabletDeptsListAct;
 import com.zennetor.android.library.activities.tablet.TabletEnsembleAct;
@@ -28,34 +29,16 @@ import com.zennetor.android.library.intents.WebViewIntentHelper;
 import com.zennetor.android.library.models.pagelayout.Cell;
 import com.zennetor.android.library.models.pagelayout.PageLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.net.URL;
 import java.util.List;
 
 /** J28: the nine tablet screens, started from the intents their code reads, show what their loaders fetch from the shop. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w800dp-h1280dp")
-public class TabletScreensTest {
+public class TabletScreensTest extends HostTest {
     private static final String[] SHOWS = {"Gold Rush Jewelry", "Kitchen Kitchen", "Beauty Report", "Spring Deals Hour", "Silver Celebration"};
-    private AppHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = AppHost.prepare();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
 
     private List<String> open(Class<? extends Activity> screen, Intent intent) throws InterruptedException {
         host.start(intent.setClass(host.app, screen));

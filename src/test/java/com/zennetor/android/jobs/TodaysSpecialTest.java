@@ -8,31 +8,12 @@ import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Intent;
 
-import com.zennetor.android.host.AppHost;
+import com.zennetor.android.host.HostTest;
 import com.zennetor.android.library.activities.shared.WebViewAct;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class TodaysSpecialTest {
-    private AppHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = AppHost.prepare();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
-
+public class TodaysSpecialTest extends HostTest {
     /** J17: Today's Special, the row the drawer adds above the shop's menu. */
     @Test
     public void todaysSpecialFromTheDrawer() throws Exception {

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 
 import com.google.android.exoplayer.BehindLiveWindowException;
 import com.google.android.exoplayer.ExoPlaybackException;
-import com.zennetor.android.host.AppHost;
+import com.zennetor.android.host.HostTest;
 import com.zennetor.android.library.R;
 import com.zennetor.android.library.activities.phone.VideoActivity;
 import com.zennetor.android.library.activities.shared.YouTubeActivity;
@@ -25,28 +25,14 @@ import com.zennetor.android.library.exoplayer.ExoPlayerHelper;
 import com.zennetor.android.library.exoplayer.HSNExoPlayerLayout;
 import com.zennetor.android.library.intents.YouTubeIntentHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 /** J14 live TV and J15 product videos and YouTube. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class VideoTest {
-    private AppHost host;
-
+public class VideoTest extends HostTest {
     @Before
     public void setUp() throws Exception {
-        host = AppHost.prepare();
         host.launchHome();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
     }
 
     @Test

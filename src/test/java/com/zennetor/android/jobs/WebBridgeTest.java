@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.zennetor.android.host.AppHost;
+import com.zennetor.android.host.HostTest;
 import com.zennetor.android.library.activities.phone.VideoActivity;
 import com.zennetor.android.library.activities.shared.PageLayoutOrGridActivity;
 import com.zennetor.android.library.activities.shared.WebViewAct;
@@ -25,31 +26,12 @@ import com.zennetor.android.library.intents.YouTubeIntentHelper;
 import com.zennetor.android.library.models.favorites.FavoriteProduct;
 import com.zennetor.android.library.widgets.webview.BlankHTMLWebView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.List;
 
 /** J23: web screens and the hsn: bridge, on the product page the app opens from a search. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class WebBridgeTest {
-    private AppHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = AppHost.prepare();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
-
+public class WebBridgeTest extends HostTest {
     /** From the start: a search that names one product opens its web page. */
     static Activity productPage(AppHost host) throws Exception {
         host.launchHome();

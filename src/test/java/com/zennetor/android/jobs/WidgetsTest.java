@@ -8,7 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.zennetor.android.host.AppHost;
+import com.zennetor.android.host.HostTest;
 import com.zennetor.android.host.ShadowWidgetHost;
 import com.zennetor.android.library.R;
 import com.zennetor.android.library.appwidgetprovider.NewArrivalsAppWidgetProvider;
@@ -16,32 +16,13 @@ import com.zennetor.android.library.appwidgetprovider.OnAirNowAppWidgetProvider;
 import com.zennetor.android.library.appwidgetprovider.RecentlyOnAirAppWidgetProvider;
 import com.zennetor.android.library.appwidgetprovider.TodaysSpecialAppWidgetProvider;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = ShadowWidgetHost.class)
-public class WidgetsTest {
-    private AppHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = AppHost.prepare();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
-
+public class WidgetsTest extends HostTest {
     /** J24: the host places each widget and updates it; its alarm has its render service draw the loading label. */
     @Test
     public void eachWidgetDrawsItsLoadingLabel() throws Exception {
