@@ -1,6 +1,7 @@
 package com.zennetor.android.host;
 
 import android.app.Activity;
+import android.app.SearchManager;
 import android.content.Intent;
 
 import org.junit.After;
@@ -21,7 +22,9 @@ import static org.junit.Assert.assertTrue;
  * The start: runs the app from its launcher the way a user does and plays the steps of a file (-Dsteps=FILE,
  * default steps/start.steps), printing after each step the foreground activity and the texts on screen and writing
  * a PNG screenshot to -Dshots=DIR (default target/shots). Steps, one a line ('#' starts a comment):
- * tap TEXT | type TEXT | back | open URI | broadcast ACTION | wait [MS] | expect TEXT
+ * tap TEXT | type TEXT | back | open URI | broadcast ACTION | wait [MS] | expect TEXT | search TEXT (as the system's
+ * search UI hands a query to the searchable screen) |
+ * start CLASS [KEY=TEXT | KEY#=NUMBER ...] (a screen from its manifest entry, as the host starts it, with string and int extras)
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -59,6 +62,22 @@ public class StartRun {
                     break;
                 case "open":
                     host.open(arg);
+                    break;
+                case "start":
+                    String[] words = arg.split("\\s+");
+                    Intent intent = new Intent().setClassName(host.app, words[0]);
+                    for (int i = 1; i < words.length; i++) {
+                        String[] extra = words[i].split("#?=", 2);
+                        if (words[i].contains("#=")) {
+                            intent.putExtra(extra[0], Integer.parseInt(extra[1]));
+                        } else {
+                            intent.putExtra(extra[0], extra[1]);
+                        }
+                    }
+                    host.start(intent);
+                    break;
+                case "search":
+                    host.start(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, arg));
                     break;
                 case "broadcast":
                     host.broadcast(new Intent(arg));
