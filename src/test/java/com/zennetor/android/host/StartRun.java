@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
  * default steps/start.steps), printing after each step the foreground activity and the texts on screen and writing
  * a PNG screenshot to -Dshots=DIR (default target/shots). Steps, one a line ('#' starts a comment):
  * tap TEXT | type TEXT | back | open URI | broadcast ACTION | wait [MS] | expect TEXT | search TEXT (as the system's
- * search UI hands a query to the searchable screen) |
+ * search UI hands a query to the searchable screen) | swipe (a finger up the top window) |
  * start CLASS [KEY=TEXT | KEY#=NUMBER ...] (a screen from its manifest entry, as the host starts it, with string and int extras)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +75,9 @@ public class StartRun {
                         }
                     }
                     host.start(intent);
+                    break;
+                case "swipe":
+                    host.swipeUp();
                     break;
                 case "search":
                     host.start(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, arg));
