@@ -367,6 +367,20 @@ public class AppHost {
         return null;
     }
 
+    /** The first view of the given type under v, depth first, shown or not, or null. */
+    public static <T extends View> T findAny(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T hit = findAny(((ViewGroup) v).getChildAt(i), type);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
     /** The first shown view of the given type under v, depth first, or null. */
     public static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v) && v.isShown()) {

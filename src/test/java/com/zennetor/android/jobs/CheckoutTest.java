@@ -7,11 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.zennetor.android.host.AppHost;
 import com.zennetor.android.host.HostTest;
 import com.zennetor.android.library.R;
 import com.zennetor.android.library.activities.shared.WebViewAct;
@@ -38,7 +37,7 @@ public class CheckoutTest extends HostTest {
         host.tap("Bag");
         Activity bag = host.top();
         assertEquals(WebViewAct.class, bag.getClass());
-        WebView page = web(bag.getWindow().getDecorView());
+        WebView page = AppHost.findAny(bag.getWindow().getDecorView(), WebView.class);
         assertEquals(host.shop.url() + "/checkout/bag", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         host.idle(1000);
@@ -49,7 +48,7 @@ public class CheckoutTest extends HostTest {
     /** configure -> answer, launch -> CheckoutWebViewActivity with the config, result -> the page's script. */
     @Test
     public void configureLaunchResult() throws Exception {
-        WebView page = web(host.open("hsnapp://checkout/bag").getWindow().getDecorView());
+        WebView page = AppHost.findAny(host.open("hsnapp://checkout/bag").getWindow().getDecorView(), WebView.class);
         Object bridge = bridge(page);
         call(bridge, "configureVisaCheckoutPlugin", CONFIG);
         host.follow();
@@ -61,7 +60,7 @@ public class CheckoutTest extends HostTest {
         call(bridge, "launchVisaCheckout");
         Activity checkout = host.follow();
         assertEquals("CheckoutWebViewActivity", checkout.getClass().getSimpleName());
-        WebView checkoutPage = web(checkout.getWindow().getDecorView());
+        WebView checkoutPage = AppHost.findAny(checkout.getWindow().getDecorView(), WebView.class);
         assertEquals(CONFIG, shadowOf(checkoutPage).getLastLoadedUrl());
         call(bridge, "launchVisaCheckout");
         assertSame(checkout, host.follow());
@@ -75,7 +74,7 @@ public class CheckoutTest extends HostTest {
      *  and keeps it; other codes are ignored. */
     @Test
     public void resultCodes() throws Exception {
-        WebView page = web(host.open("hsnapp://checkout/bag").getWindow().getDecorView());
+        WebView page = AppHost.findAny(host.open("hsnapp://checkout/bag").getWindow().getDecorView(), WebView.class);
         Object bridge = bridge(page);
         call(bridge, "configureVisaCheckoutPlugin", CONFIG);
         for (int code : new int[]{1048, 3059, 9384}) {
@@ -101,10 +100,10 @@ public class CheckoutTest extends HostTest {
      *  nothing is kept, and the page's function is given "". */
     @Test
     public void secret() throws Exception {
-        Object bridge = bridge(web(host.open("hsnapp://checkout/bag").getWindow().getDecorView()));
+        Object bridge = bridge(AppHost.findAny(host.open("hsnapp://checkout/bag").getWindow().getDecorView(), WebView.class));
         call(bridge, "configureVisaCheckoutPlugin", CONFIG);
         launch(bridge);
-        WebView checkout = web(host.top().getWindow().getDecorView());
+        WebView checkout = AppHost.findAny(host.top().getWindow().getDecorView(), WebView.class);
         Object face = shadowOf(checkout).getJavascriptInterface("CheckoutWebView");
         call(face, "saveSecret", "S-1");
         call(face, "requestAuthentication", "gotSecret");
@@ -154,18 +153,5 @@ public class CheckoutTest extends HostTest {
 
     private static TextView badge(Activity a) {
         return a.getWindow().getDecorView().findViewById(R.id.bag_badge_text);
-    }
-
-    static WebView web(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
-            WebView w = web(((ViewGroup) v).getChildAt(k));
-            if (w != null) {
-                return w;
-            }
-        }
-        return null;
     }
 }

@@ -9,8 +9,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.localytics.android.Localytics;
@@ -94,20 +92,7 @@ public class DeepLinkTest extends HostTest {
     }
 
     private static String loaded(Activity a) {
-        WebView web = web(a.getWindow().getDecorView());
+        WebView web = AppHost.findAny(a.getWindow().getDecorView(), WebView.class);
         return web == null ? null : shadowOf(web).getLastLoadedUrl();
-    }
-
-    private static WebView web(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
-            WebView w = web(((ViewGroup) v).getChildAt(k));
-            if (w != null) {
-                return w;
-            }
-        }
-        return null;
     }
 }

@@ -8,13 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.SearchManager;
 import android.content.Intent;
+import com.zennetor.android.host.AppHost;
 import com.zennetor.android.host.HostTest;
 import com.zennetor.android.library.helpers.base.HSNBase;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.zennetor.android.library.activities.phone.VideoActivity;
@@ -33,7 +32,7 @@ public class ProgramGuideAlarmTest extends HostTest {
     public void drawerOpensTheWebGuide() throws Exception {
         host.launchHome();
         host.start(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "program guide"));
-        WebView web = first(host.idle(1500).getWindow().getDecorView());
+        WebView web = AppHost.findAny(host.idle(1500).getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("/watch/program-guide"));
     }
 
@@ -85,20 +84,5 @@ public class ProgramGuideAlarmTest extends HostTest {
         show.setShowRange("2 PM - 3 PM");
         show.setTitle(title);
         return show;
-    }
-
-    private static WebView first(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView hit = first(((ViewGroup) v).getChildAt(i));
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -17,6 +16,7 @@ import android.widget.ProgressBar;
 
 import com.google.android.exoplayer.BehindLiveWindowException;
 import com.google.android.exoplayer.ExoPlaybackException;
+import com.zennetor.android.host.AppHost;
 import com.zennetor.android.host.HostTest;
 import com.zennetor.android.library.R;
 import com.zennetor.android.library.activities.phone.VideoActivity;
@@ -43,9 +43,9 @@ public class VideoTest extends HostTest {
         assertTrue(video instanceof VideoActivity);
         assertEquals(before + 1, asked("/video/live.m3u8"));
         HSNExoPlayerLayout layout = layout(video);
-        assertFalse(first(layout, ProgressBar.class).isShown());
+        assertFalse(AppHost.findAny(layout, ProgressBar.class).isShown());
         touch(layout);
-        assertEquals(R.drawable.player_controls_pause, icon(first(layout, ImageButton.class)));
+        assertEquals(R.drawable.player_controls_pause, icon(AppHost.findAny(layout, ImageButton.class)));
     }
 
     /** The drawer's Watch rows: a name with HSN2 plays the second network's stream. */
@@ -66,7 +66,7 @@ public class VideoTest extends HostTest {
 
     @Test
     public void productVideoAndYouTubeFromThePage() throws Exception {
-        WebView page = first(host.open("hsnapp://todaysspecial").getWindow().getDecorView(), WebView.class);
+        WebView page = AppHost.findAny(host.open("hsnapp://todaysspecial").getWindow().getDecorView(), WebView.class);
         String url = host.shop.url() + "/video/pd-1001.m3u8";
         String enc = java.net.URLEncoder.encode(url, "UTF-8");
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "hsn://HSNWebView.PDVideo/" + enc + "/" + enc);
@@ -85,7 +85,7 @@ public class VideoTest extends HostTest {
         HSNExoPlayerLayout layout = layout(host.open("hsnapp://watch"));
         host.idle(500);
         touch(layout);
-        ImageButton playPause = first(layout, ImageButton.class);
+        ImageButton playPause = AppHost.findAny(layout, ImageButton.class);
         playPause.performClick();
         assertEquals(R.drawable.player_controls_play, icon(playPause));
         touch(layout);
@@ -116,7 +116,7 @@ public class VideoTest extends HostTest {
         ExoPlayerHelper.setCaptionSettings(host.app, true);
         HSNExoPlayerLayout layout = layout(host.open("hsnapp://watch"));
         touch(layout);
-        ImageView cc = (ImageView) layout.getChildAt(layout.indexOfChild(first(layout, ImageButton.class)) + 1);
+        ImageView cc = (ImageView) layout.getChildAt(layout.indexOfChild(AppHost.findAny(layout, ImageButton.class)) + 1);
         assertEquals(R.drawable.player_cc__on_icon, icon(cc));
         cc.performClick();
         assertFalse(ExoPlayerHelper.getCaptionSettings(host.app));
@@ -137,7 +137,7 @@ public class VideoTest extends HostTest {
     }
 
     private static HSNExoPlayerLayout layout(Activity video) {
-        return first(video.getWindow().getDecorView(), HSNExoPlayerLayout.class);
+        return AppHost.findAny(video.getWindow().getDecorView(), HSNExoPlayerLayout.class);
     }
 
     private static void touch(View v) {
@@ -147,20 +147,5 @@ public class VideoTest extends HostTest {
 
     private static int icon(ImageView v) {
         return shadowOf(v.getDrawable()).getCreatedFromResId();
-    }
-
-    private static <T extends View> T first(View v, Class<T> cls) {
-        if (cls.isInstance(v)) {
-            return cls.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T hit = first(((ViewGroup) v).getChildAt(i), cls);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
     }
 }
