@@ -29,8 +29,7 @@ public class CheckoutTest extends HostTest {
     /** The bag icon opens the bag page; the badge shows the count /account/status gives, and hides at zero. */
     @Test
     public void bag() throws Exception {
-        host.launch();
-        host.idle(2000);
+        host.launchHome();
         assertFalse(badge(host.top()).isShown());
         host.shop.bag(HSNCookie.getCustomerId()).add(1001);
         host.shop.bag(HSNCookie.getCustomerId()).add(2001);
