@@ -387,7 +387,7 @@ public class ShopStandIn implements HttpHandler {
         if (type.equals("BlankHtml")) {
             w.put("Link", m("Uri", abs(str(spec, "uri")), "Type", "Url"));
         } else if (type.equals("BreadBox")) {
-            if (scope == null) w.put("Departments", cats.values().stream().map(c -> link(c.name, c.id, base(sel(c.id)).size())).collect(Collectors.toList()));
+            w.put("Departments", cats.values().stream().filter(c -> in.stream().anyMatch(p -> p.cats.contains(c.id))).map(c -> link(c.name, c.id, in.stream().filter(p -> p.cats.contains(c.id)).count())).collect(Collectors.toList()));
             Map<String, List<Object>> groups = new TreeMap<>();
             items.values().stream().filter(i -> "Brand".equals(kindOf.get(i.id))).sorted(Comparator.comparing((Item i) -> i.name)).forEach(i -> {
                 long n = in.stream().filter(p -> p.brand.equals(i.id)).count();

@@ -63,6 +63,8 @@ public class DeepLinkTest extends HostTest {
         assertEquals(ProductGridListActivity.class, host.open("hsnapp://shop/jewelry?sort=newest&view=all&promoid=SPRING10").getClass());
         host.idle(500);
         assertTrue(host.shop.requests().contains("/api/page-layout/jewelry?view=all&skip=0&take=12&sort=new_arrivals&promoid=SPRING10"));
+        host.open("hsnapp://shop/beauty"); // a storefront: its page layout's cells
+        assertTrue(host.idleUntil(() -> host.texts().contains("NEW IN BEAUTY") && host.texts().contains("Spring Deals (1)"), 3000));
 
         assertEquals(VideoActivity.class, host.open("hsnapp://watch/hsn").getClass());
         assertEquals(InboxActivity.class, host.open("hsnapp://inbox").getClass());
