@@ -40,6 +40,7 @@ import java.util.Deque;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import standin.ContentGeneratorStandIn;
 import standin.ShopStandIn;
 
 /**
@@ -56,10 +57,13 @@ public class AppHost {
 
     /** One shop stand-in for the whole test JVM: the app's static state outlives a test, and so may its URLs. */
     private static ShopStandIn running;
+    private static ContentGeneratorStandIn generator;
     /** The hosts of earlier tests of this JVM: an Application the app keeps in a static field still asks them. */
     private static final List<Object> earlier = new ArrayList<>();
 
     public final ShopStandIn shop;
+    /** The A/B content generator, on the shop stand-in's server; the SDK finds it through com.welvara.mmtapp.url. */
+    public final ContentGeneratorStandIn contentGenerator = generator;
     public Application app;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** Screens the app asked for that none of its activities handles (the system's or another app's), in order. */
@@ -73,6 +77,9 @@ public class AppHost {
     public static AppHost prepare() throws Exception {
         if (running == null) {
             running = ShopStandIn.start();
+            generator = new ContentGeneratorStandIn();
+            generator.register(running.server());
+            System.setProperty("com.welvara.mmtapp.url", ContentGeneratorStandIn.url(running.server()));
         }
         AppHost host = new AppHost(running);
         Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists(PACKAGE + "-dataDir").resolve("shared_prefs");
@@ -279,7 +286,7 @@ public class AppHost {
     }
 
     private static void collect(View v, List<String> out) {
-        if (!v.isShown()) {
+        if (v.getVisibility() != View.VISIBLE) { // checked down from the root: as isShown, for views outside a window too
             return;
         }
         if (v instanceof TextView) {

@@ -1,8 +1,20 @@
 package com.zennetor.android.host;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.SearchManager;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.view.View;
+
+import com.zennetor.android.library.helpers.progguide.HSNProgGuide;
+import com.zennetor.android.library.models.programguide.TVProgram;
 
 import org.junit.After;
 import org.junit.Test;
@@ -11,28 +23,38 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the app from its launcher the way a user does and plays the steps of a file (-Dsteps=FILE,
  * default steps/start.steps), printing after each step the foreground activity and the texts on screen and writing
  * a PNG screenshot to -Dshots=DIR (default target/shots). Steps, one a line ('#' starts a comment):
- * tap TEXT | type TEXT | back | open URI | broadcast ACTION | wait [MS] | expect TEXT | search TEXT (as the system's
+ * tap TEXT | type TEXT | back | open URI | wait [MS] | expect TEXT | search TEXT (as the system's
  * search UI hands a query to the searchable screen) | swipe (a finger up the top window) |
- * start CLASS [KEY=TEXT | KEY#=NUMBER ...] (a screen from its manifest entry, as the host starts it, with string and int extras)
+ * start CLASS [KEY=TEXT | KEY#=NUMBER ...] (a screen from its manifest entry, as the host starts it, with string and int extras) |
+ * broadcast ACTION [DATA-URI] [KEY=TEXT | KEY#=NUMBER ...] (as the system or Play services send it; with data, to the
+ * manifest's receivers whose filters match it) | reminder START | RANGE | TITLE (a show reminder, set as the tablet program
+ * guide's REMIND ME sets it; the phone has no such button) | alarms (the alarms set go off) | notification TEXT (taps the
+ * notification that reads TEXT) | network off|on | widget PROVIDER (the home screen places a widget and updates it) |
+ * setting KEY=VALUE (the shop's settings answer VALUE from now on; before the other steps, as the launch loads them)
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowWidgetHost.class)
 public class StartRun {
     private AppHost host;
     private int asked;
+    private int fetched;
+    private NetworkInfo online;
+    private int placed;
 
     @Test
     public void playSteps() throws Exception {
@@ -40,8 +62,6 @@ public class StartRun {
         File shots = new File(System.getProperty("shots", "target/shots"));
         host = AppHost.prepare();
         System.out.println("stand-in shop at " + host.shop.url());
-        host.launch();
-        report(0, "launch", shots);
         int n = 0;
         for (String line : Files.readAllLines(steps.toPath())) {
             line = line.trim();
@@ -50,7 +70,15 @@ public class StartRun {
             }
             String[] step = line.split("\\s+", 2);
             String arg = step.length > 1 ? step[1] : "";
+            if (host.app == null && !step[0].equals("setting")) {
+                host.launch();
+                report(0, "launch", shots);
+            }
             switch (step[0]) {
+                case "setting":
+                    String[] setting = arg.split("=", 2);
+                    host.shop.setting(setting[0], setting[1]);
+                    break;
                 case "tap":
                     assertTrue("nothing to tap shows \"" + arg + "\"", host.tap(arg));
                     break;
@@ -64,17 +92,7 @@ public class StartRun {
                     host.open(arg);
                     break;
                 case "start":
-                    String[] words = arg.split("\\s+");
-                    Intent intent = new Intent().setClassName(host.app, words[0]);
-                    for (int i = 1; i < words.length; i++) {
-                        String[] extra = words[i].split("#?=", 2);
-                        if (words[i].contains("#=")) {
-                            intent.putExtra(extra[0], Integer.parseInt(extra[1]));
-                        } else {
-                            intent.putExtra(extra[0], extra[1]);
-                        }
-                    }
-                    host.start(intent);
+                    host.start(withExtras(new Intent().setClassName(host.app, arg.split("\\s+")[0]), arg));
                     break;
                 case "swipe":
                     host.swipeUp();
@@ -83,7 +101,41 @@ public class StartRun {
                     host.start(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, arg));
                     break;
                 case "broadcast":
-                    host.broadcast(new Intent(arg));
+                    String[] words = arg.split("\\s+");
+                    Intent sent = withExtras(new Intent(words[0]), arg);
+                    if (words.length > 1 && !words[1].contains("=")) {
+                        host.deliver(sent.setData(Uri.parse(words[1])));
+                    } else {
+                        shadowOf(host.app).grantPermissions("com.google.android.c2dm.permission.SEND"); // Play services holds it
+                        host.broadcast(sent);
+                    }
+                    break;
+                case "reminder":
+                    String[] parts = arg.split("\\s*\\|\\s*");
+                    TVProgram show = new TVProgram();
+                    show.setStartTime(parts[0]);
+                    show.setShowRange(parts[1]);
+                    show.setTitle(parts[2]);
+                    HSNProgGuide.setAlarm(show);
+                    break;
+                case "alarms":
+                    host.fireAlarms();
+                    break;
+                case "notification":
+                    tapNotification(arg);
+                    break;
+                case "network":
+                    ConnectivityManager net = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    online = online != null ? online : net.getActiveNetworkInfo();
+                    shadowOf(net).setActiveNetworkInfo(arg.equals("off") ? null : online);
+                    host.broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+                    break;
+                case "widget":
+                    ComponentName provider = new ComponentName(host.app, arg);
+                    int id = ++placed;
+                    shadowOf(AppWidgetManager.getInstance(host.app)).bindAppWidgetId(id, provider);
+                    host.broadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+                            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
                     break;
                 case "wait":
                     host.idle(arg.isEmpty() ? 2000 : Long.parseLong(arg));
@@ -99,13 +151,73 @@ public class StartRun {
     }
 
     private void report(int n, String step, File shots) throws Exception {
+        if (host.app == null) { // a setting before the launch
+            System.out.println("[" + n + "] " + step);
+            return;
+        }
         Activity top = host.top();
         List<String> texts = onScreen();
         System.out.println("[" + n + "] " + step + " -> " + (top == null ? "(no activity)" : top.getClass().getSimpleName()));
         System.out.println("    texts: " + texts);
         System.out.println("    asked the shop: " + host.shop.requests().subList(asked, host.shop.requests().size()));
         asked = host.shop.requests().size();
+        if (host.contentGenerator.getFetchCount() > fetched) {
+            fetched = host.contentGenerator.getFetchCount();
+            System.out.println("    experiences fetched from the content generator: " + fetched);
+        }
+        for (Notification shown : notifications().getAllNotifications()) {
+            System.out.println("    notification: " + shadowOf(shown).getContentTitle() + " | " + shadowOf(shown).getContentText());
+        }
+        for (View widget : widgets()) {
+            System.out.println("    widget: " + AppHost.textsOf(widget));
+        }
         host.screenshot(new File(shots, String.format("%02d.png", n)));
+    }
+
+    /** Taps a notification that reads TEXT in its title or text; it goes away, as one set to cancel itself does. */
+    private void tapNotification(String text) {
+        for (Notification shown : notifications().getAllNotifications()) {
+            if ((shadowOf(shown).getContentTitle() + " " + shadowOf(shown).getContentText()).contains(text)) {
+                ((NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+                Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
+                if (shadowOf(shown.contentIntent).isActivityIntent()) {
+                    host.start(tapped);
+                } else {
+                    host.broadcast(tapped);
+                }
+                return;
+            }
+        }
+        throw new AssertionError("no notification reads \"" + text + "\"");
+    }
+
+    private ShadowNotificationManager notifications() {
+        return shadowOf((NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    /** The views the home screen shows for the widgets placed so far. */
+    private List<View> widgets() {
+        List<View> shown = new java.util.ArrayList<>();
+        for (int id = 1; id <= placed; id++) {
+            View widget = shadowOf(AppWidgetManager.getInstance(host.app)).getViewFor(id);
+            if (widget != null) {
+                shown.add(widget);
+            }
+        }
+        return shown;
+    }
+
+    /** The intent with the extras of the step's words KEY=TEXT (a string) and KEY#=NUMBER (an int). */
+    private static Intent withExtras(Intent intent, String arg) {
+        for (String word : arg.split("\\s+")) {
+            String[] extra = word.split("#?=", 2);
+            if (word.contains("#=")) {
+                intent.putExtra(extra[0], Integer.parseInt(extra[1]));
+            } else if (extra.length == 2) {
+                intent.putExtra(extra[0], extra[1]);
+            }
+        }
+        return intent;
     }
 
     /** The texts of the top screen and of the windows over it (dialogs, pop-ups), not of the screens under it. */

@@ -21,16 +21,11 @@ import java.util.function.BooleanSupplier;
 import standin.ContentGeneratorStandIn;
 
 public class ExperiencesTest extends HostTest {
-    /** Mounted once on the JVM's shop stand-in. */
-    private static ContentGeneratorStandIn cg;
+    private ContentGeneratorStandIn cg;
 
     @Before
     public void setUp() throws Exception {
-        if (cg == null) {
-            cg = new ContentGeneratorStandIn();
-            cg.register(host.shop.server());
-        }
-        System.setProperty("com.welvara.mmtapp.url", ContentGeneratorStandIn.url(host.shop.server()));
+        cg = host.contentGenerator;
         host.app = RuntimeEnvironment.getApplication();
     }
 
