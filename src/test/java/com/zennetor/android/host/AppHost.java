@@ -325,11 +325,12 @@ public class AppHost {
         return follow();
     }
 
-    /** Taps the top-most shown view whose text (or content description) is the given text. */
+    /** Taps the top-most shown view whose text (or content description) is the given text, a button before a label. */
     public boolean tap(String text) {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View hit = find(roots.get(i), text);
+            View hit = find(roots.get(i), text, true);
+            hit = hit != null ? hit : find(roots.get(i), text);
             if (hit != null) {
                 click(hit);
                 follow();
@@ -356,16 +357,20 @@ public class AppHost {
     }
 
     public static View find(View v, String text) {
+        return find(v, text, false);
+    }
+
+    private static View find(View v, String text, boolean clickable) {
         if (!v.isShown()) {
             return null;
         }
-        if ((v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()))
-                || text.equals(String.valueOf(v.getContentDescription()))) {
+        if (((v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()))
+                || text.equals(String.valueOf(v.getContentDescription()))) && (!clickable || v.isClickable())) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = find(((ViewGroup) v).getChildAt(i), text);
+                View hit = find(((ViewGroup) v).getChildAt(i), text, clickable);
                 if (hit != null) {
                     return hit;
                 }

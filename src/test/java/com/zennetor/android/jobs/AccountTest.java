@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.webkit.WebView;
 
 import com.zennetor.android.host.AppHost;
@@ -18,7 +17,6 @@ import com.zennetor.android.library.helpers.prefs.HSNPrefsPush;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -47,8 +45,7 @@ public class AccountTest extends HostTest {
 
     @Test
     public void signInItemsPushAndSignOut() throws Exception {
-        // the first screen's opt-in prompt (its title and button read as the account's row): the user enables push
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(host.tap("Enable Push Notifications")); // the first screen's opt-in prompt: the user enables push
         host.tap("Account");
         host.idle(1000);
         assertTrue(host.tap("Sign In"));

@@ -39,12 +39,7 @@ public class PromptsTest extends HostTest {
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.contains("Newer Version") && texts.contains("Remind Me Later"));
         Activity home = host.top();
-        for (android.view.View w : host.windows()) { // the button, not the dialog's title of the same text
-            if (w.findViewById(com.zennetor.android.library.R.id.review_prompt_dialog_layout_rate_hsn_btn) != null) {
-                w.findViewById(com.zennetor.android.library.R.id.review_prompt_dialog_layout_rate_hsn_btn).performClick();
-            }
-        }
-        host.follow();
+        assertTrue(host.tap("Rate HSN")); // the button, not the dialog's title of the same text
         assertEquals(ReviewPrompt.Rated, HSNPrefs.getReviewPrompt());
         host.tap("OK");
         assertEquals(2, host.elsewhere.size());
