@@ -20,6 +20,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -486,6 +489,25 @@ public class AppHost {
             throw new IllegalStateException(e);
         }
         follow();
+    }
+
+    /**
+     * Calls the page's JavaScript interface method of that name, as the page's scripts do (Robolectric's WebView runs
+     * no scripts), then runs what the app asked for.
+     */
+    public void script(WebView page, String method, Object... args) throws ReflectiveOperationException {
+        java.util.Map<String, Object> interfaces = ReflectionHelpers.getField(shadowOf(page), "javascriptInterfaces");
+        for (Object face : interfaces.values()) {
+            for (java.lang.reflect.Method m : face.getClass().getDeclaredMethods()) {
+                if (m.getName().equals(method) && m.isAnnotationPresent(JavascriptInterface.class) && m.getParameterCount() == args.length) {
+                    m.setAccessible(true);
+                    m.invoke(face, args);
+                    follow();
+                    return;
+                }
+            }
+        }
+        throw new NoSuchMethodException(method);
     }
 
     /** Writes the windows on screen, top one over the others, to a PNG file (needs native graphics). */

@@ -41,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  * start CLASS [KEY=TEXT | KEY#=NUMBER ...] (a screen from its manifest entry, as the host starts it, with string and int extras) |
  * broadcast ACTION [DATA-URI] [KEY=TEXT | KEY#=NUMBER ...] (as the system or Play services send it; with data, to the
  * manifest's receivers whose filters match it) | reminder START | RANGE | TITLE (a show reminder, set as the tablet program
- * guide's REMIND ME sets it; the phone has no such button) | alarms (the alarms set go off) | notification TEXT (taps the
+ * guide's REMIND ME sets it; the phone has no such button) | page METHOD [ARG ...] (the top screen's web page calls
+ * its JavaScript interface's METHOD, as its scripts would; numbers go as ints) | alarms (the alarms set go off) | notification TEXT (taps the
  * notification that reads TEXT) | network off|on | widget PROVIDER (the home screen places a widget and updates it) |
  * setting KEY=VALUE (the shop's settings answer VALUE from now on; before the other steps, as the launch loads them)
  */
@@ -117,6 +118,14 @@ public class StartRun {
                     show.setShowRange(parts[1]);
                     show.setTitle(parts[2]);
                     HSNProgGuide.setAlarm(show);
+                    break;
+                case "page":
+                    String[] call = arg.split("\\s+");
+                    Object[] args = new Object[call.length - 1];
+                    for (int i = 1; i < call.length; i++) {
+                        args[i - 1] = call[i].matches("-?\\d+") ? (Object) Integer.valueOf(call[i]) : call[i];
+                    }
+                    host.script(AppHost.findAny(host.top().getWindow().getDecorView(), android.webkit.WebView.class), call[0], args);
                     break;
                 case "alarms":
                     host.fireAlarms();

@@ -18,10 +18,8 @@ import com.zennetor.android.library.helpers.cookie.HSNCookie;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
-import java.util.Map;
 
 public class CheckoutTest extends HostTest {
     private static final String CONFIG = "https://checkout.example/visa?apikey=K1";
@@ -48,24 +46,22 @@ public class CheckoutTest extends HostTest {
     @Test
     public void configureLaunchResult() throws Exception {
         WebView page = AppHost.findAny(host.open("hsnapp://checkout/bag").getWindow().getDecorView(), WebView.class);
-        Object bridge = bridge(page);
-        call(bridge, "configureVisaCheckoutPlugin", CONFIG);
-        host.follow();
+        host.script(page, "configureVisaCheckoutPlugin", CONFIG);
         String answer = shadowOf(page).getLastLoadedUrl();
         // the stored identifier (none saved yet) and the device's fingerprint state (none under Robolectric)
         JSONObject values = new JSONObject(answer.substring(answer.indexOf('{'), answer.lastIndexOf('}') + 1));
         assertEquals("[\"\",\"\",false]", String.valueOf(values.toJSONArray(values.names())));
 
-        call(bridge, "launchVisaCheckout");
-        Activity checkout = host.follow();
+        host.script(page, "launchVisaCheckout");
+        Activity checkout = host.top();
         assertEquals("CheckoutWebViewActivity", checkout.getClass().getSimpleName());
         WebView checkoutPage = AppHost.findAny(checkout.getWindow().getDecorView(), WebView.class);
         assertEquals(CONFIG, shadowOf(checkoutPage).getLastLoadedUrl());
-        call(bridge, "launchVisaCheckout");
-        assertSame(checkout, host.follow());
+        host.script(page, "launchVisaCheckout");
+        assertSame(checkout, host.top());
 
-        call(shadowOf(checkoutPage).getJavascriptInterface("CheckoutWebView"), "onResult", 1048, "CO-1048");
-        assertEquals(WebViewAct.class, host.follow().getClass());
+        host.script(checkoutPage, "onResult", 1048, "CO-1048");
+        assertEquals(WebViewAct.class, host.top().getClass());
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("CO-1048"));
     }
 
@@ -74,15 +70,14 @@ public class CheckoutTest extends HostTest {
     @Test
     public void resultCodes() throws Exception {
         WebView page = AppHost.findAny(host.open("hsnapp://checkout/bag").getWindow().getDecorView(), WebView.class);
-        Object bridge = bridge(page);
-        call(bridge, "configureVisaCheckoutPlugin", CONFIG);
+        host.script(page, "configureVisaCheckoutPlugin", CONFIG);
         for (int code : new int[]{1048, 3059, 9384}) {
-            int session = launch(bridge);
+            int session = launch(page);
             dispatch(session, code, "CO-" + code);
             assertTrue(code + "", shadowOf(page).getLastLoadedUrl().contains("CO-" + code));
             host.back();
         }
-        int session = launch(bridge);
+        int session = launch(page);
         String before = shadowOf(page).getLastLoadedUrl();
         dispatch(session, 7, "CO-7");
         dispatch(session + 1, 1048, "CO-other");
@@ -91,27 +86,26 @@ public class CheckoutTest extends HostTest {
         assertFalse(shadowOf(page).getLastLoadedUrl().contains("CO-4928"));
         assertTrue(shadowOf(page).getLastLoadedUrl() != before);
         Activity open = host.top();
-        call(bridge, "launchVisaCheckout");
-        assertSame(open, host.follow());
+        host.script(page, "launchVisaCheckout");
+        assertSame(open, host.top());
     }
 
     /** The checkout page's secret goes through KeystoreCipherStore: with no fingerprint on the device
      *  nothing is kept, and the page's function is given "". */
     @Test
     public void secret() throws Exception {
-        Object bridge = bridge(AppHost.findAny(host.open("hsnapp://checkout/bag").getWindow().getDecorView(), WebView.class));
-        call(bridge, "configureVisaCheckoutPlugin", CONFIG);
-        launch(bridge);
+        WebView page = AppHost.findAny(host.open("hsnapp://checkout/bag").getWindow().getDecorView(), WebView.class);
+        host.script(page, "configureVisaCheckoutPlugin", CONFIG);
+        launch(page);
         WebView checkout = AppHost.findAny(host.top().getWindow().getDecorView(), WebView.class);
-        Object face = shadowOf(checkout).getJavascriptInterface("CheckoutWebView");
-        call(face, "saveSecret", "S-1");
-        call(face, "requestAuthentication", "gotSecret");
+        host.script(checkout, "saveSecret", "S-1");
+        host.script(checkout, "requestAuthentication", "gotSecret");
         assertEquals("javascript:gotSecret(\"\")", shadowOf(checkout).getLastLoadedUrl());
     }
 
-    private int launch(Object bridge) throws Exception {
-        call(bridge, "launchVisaCheckout");
-        Activity checkout = host.follow();
+    private int launch(WebView page) throws Exception {
+        host.script(page, "launchVisaCheckout");
+        Activity checkout = host.top();
         assertEquals("CheckoutWebViewActivity", checkout.getClass().getSimpleName());
         for (String key : checkout.getIntent().getExtras().keySet()) {
             if (checkout.getIntent().getExtras().get(key) instanceof Integer) {
@@ -127,27 +121,6 @@ public class CheckoutTest extends HostTest {
         dispatch.setAccessible(true);
         dispatch.invoke(null, session, code, data);
         host.follow();
-    }
-
-    /** The checkout plug-in's bridge among the page's JavaScript interfaces (its name stays in its table). */
-    private static Object bridge(WebView page) {
-        Map<String, Object> interfaces = ReflectionHelpers.getField(shadowOf(page), "javascriptInterfaces");
-        for (Object o : interfaces.values()) {
-            if (o.getClass().getName().equals("com.pelvinex.checkout.hybrid.CheckoutJsBridge")) {
-                return o;
-            }
-        }
-        throw new AssertionError("no checkout bridge on the page");
-    }
-
-    private static Object call(Object o, String name, Object... args) throws Exception {
-        for (Method m : o.getClass().getDeclaredMethods()) {
-            if (m.getName().equals(name)) {
-                m.setAccessible(true);
-                return m.invoke(o, args);
-            }
-        }
-        throw new NoSuchMethodException(name);
     }
 
     private static TextView badge(Activity a) {
