@@ -43,6 +43,7 @@ import java.util.Deque;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import standin.BranchStandIn;
 import standin.ContentGeneratorStandIn;
 import standin.ShopStandIn;
 
@@ -61,12 +62,15 @@ public class AppHost {
     /** One shop stand-in for the whole test JVM: the app's static state outlives a test, and so may its URLs. */
     private static ShopStandIn running;
     private static ContentGeneratorStandIn generator;
+    private static BranchStandIn branchServer;
     /** The hosts of earlier tests of this JVM: an Application the app keeps in a static field still asks them. */
     private static final List<Object> earlier = new ArrayList<>();
 
     public final ShopStandIn shop;
     /** The A/B content generator, on the shop stand-in's server; the SDK finds it through com.welvara.mmtapp.url. */
     public final ContentGeneratorStandIn contentGenerator = generator;
+    /** Branch's link server, over HTTPS; the app's Branch SDK is pointed at it (Branch.setAPIUrl) and trusts it. */
+    public final BranchStandIn branch = branchServer;
     public Application app;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** Screens the app asked for that none of its activities handles (the system's or another app's), in order. */
@@ -83,7 +87,12 @@ public class AppHost {
             generator = new ContentGeneratorStandIn();
             generator.register(running.server());
             System.setProperty("com.welvara.mmtapp.url", ContentGeneratorStandIn.url(running.server()));
+            branchServer = new BranchStandIn();
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(branchServer.trust().getSocketFactory());
         }
+        // a new process: no Branch session of an earlier test's Application (the SDK's own reset, package-private)
+        ReflectionHelpers.callStaticMethod(io.branch.referral.Branch.class, "shutDown");
+        io.branch.referral.Branch.setAPIUrl(branchServer.url());
         AppHost host = new AppHost(running);
         Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists(PACKAGE + "-dataDir").resolve("shared_prefs");
         Files.createDirectories(prefs);
@@ -91,6 +100,15 @@ public class AppHost {
                 "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map><string name=\"" + API_URL_KEY + "\">"
                         + host.shop.url() + "</string></map>");
         return host;
+    }
+
+    /** Opens a web link in the device's browser, which fetches it (as when the user taps a Branch link in a mail). */
+    public void browse(String url) throws java.io.IOException {
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        if (page.getResponseCode() >= 400) {
+            throw new java.io.IOException(url + " answered " + page.getResponseCode());
+        }
+        page.disconnect();
     }
 
     /** Creates the manifest's Application and starts its MAIN/LAUNCHER activity, as the launcher does. */

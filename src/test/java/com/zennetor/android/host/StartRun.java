@@ -44,7 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
  * guide's REMIND ME sets it; the phone has no such button) | page METHOD [ARG ...] (the top screen's web page calls
  * its JavaScript interface's METHOD, as its scripts would; numbers go as ints) | alarms (the alarms set go off) | notification TEXT (taps the
  * notification that reads TEXT) | network off|on | widget PROVIDER (the home screen places a widget and updates it) |
- * setting KEY=VALUE (the shop's settings answer VALUE from now on; before the other steps, as the launch loads them)
+ * setting KEY=VALUE (the shop's settings answer VALUE from now on; before the other steps, as the launch loads them) |
+ * branch ALIAS (the user taps the Branch link ALIAS of stubs/standin/branch-links.json in a browser: Branch's server
+ * records the click, and the app's next Branch session gets its data; may come before the launch)
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -71,11 +73,14 @@ public class StartRun {
             }
             String[] step = line.split("\\s+", 2);
             String arg = step.length > 1 ? step[1] : "";
-            if (host.app == null && !step[0].equals("setting")) {
+            if (host.app == null && !step[0].equals("setting") && !step[0].equals("branch")) {
                 host.launch();
                 report(0, "launch", shots);
             }
             switch (step[0]) {
+                case "branch":
+                    host.browse(host.branch.link(arg));
+                    break;
                 case "setting":
                     String[] setting = arg.split("=", 2);
                     host.shop.setting(setting[0], setting[1]);
@@ -160,7 +165,7 @@ public class StartRun {
     }
 
     private void report(int n, String step, File shots) throws Exception {
-        if (host.app == null) { // a setting before the launch
+        if (host.app == null) { // a setting or link before the launch
             System.out.println("[" + n + "] " + step);
             return;
         }
@@ -168,6 +173,11 @@ public class StartRun {
         List<String> texts = onScreen();
         System.out.println("[" + n + "] " + step + " -> " + (top == null ? "(no activity)" : top.getClass().getSimpleName()));
         System.out.println("    texts: " + texts);
+        android.webkit.WebView web = top == null ? null : AppHost.findAny(top.getWindow().getDecorView(), android.webkit.WebView.class);
+        String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
+        if (url != null && url.startsWith("http")) { // a page, not a script the app ran in it
+            System.out.println("    web page: " + url);
+        }
         System.out.println("    asked the shop: " + host.shop.requests().subList(asked, host.shop.requests().size()));
         asked = host.shop.requests().size();
         if (host.contentGenerator.getFetchCount() > fetched) {

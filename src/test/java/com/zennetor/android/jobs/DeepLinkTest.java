@@ -35,6 +35,15 @@ public class DeepLinkTest extends HostTest {
         assertEquals(HomePageActivity.class, host.top().getClass());
     }
 
+    /** A Branch link tapped before the first start: Branch's install session hands its path on, as hsnapp://product/1001. */
+    @Test
+    public void branchLinkBeforeTheFirstStart() throws Exception {
+        host.browse(host.branch.link("gold-hoops"));
+        host.launch();
+        assertTrue(host.idleUntil(() -> host.top() instanceof WebViewAct, 10000));
+        assertEquals(host.shop.url() + "/products/slug/1001", loaded(host.top()));
+    }
+
     /** Hosts whose action is a web page: the link's path picks the page. */
     @Test
     public void webPageHosts() throws Exception {
