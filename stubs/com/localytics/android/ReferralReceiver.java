@@ -6,12 +6,16 @@ import android.content.Intent;
 
 /**
  * Stand-in for the Localytics SDK's ReferralReceiver: not the real SDK; only the members the app
- * calls. The stand-in sends no install attribution, so the referral is dropped.
+ * calls. The stand-in sends no install attribution; it keeps the install referrer it is handed
+ * (the broadcast's "referrer" extra) for a run or test to read.
  */
 public class ReferralReceiver extends BroadcastReceiver
 {
+    public static volatile String referrer;
+
     @Override
     public void onReceive(Context context, Intent intent)
     {
+        referrer = intent.getStringExtra("referrer");
     }
 }

@@ -43,6 +43,13 @@ public class BackgroundTest extends HostTest {
     }
 
     /** PACKAGE_REPLACED for this app (not another) clears cookies and resets the preferences, keeping the ones that must survive. */
+    /** The store's install broadcast: CustomInstallListener hands its referrer to Localytics. */
+    @Test
+    public void installReferrerReachesLocalytics() throws Exception {
+        host.broadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=mail"));
+        assertEquals("utm_source=mail", com.localytics.android.ReferralReceiver.referrer);
+    }
+
     @Test
     public void packageUpdateUpgradesThePreferences() throws Exception {
         String url = HSNPrefsUrl.getHSNApiUrl();
