@@ -39,11 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
  * tap TEXT | type TEXT | back | open URI | wait [MS] | expect TEXT | search TEXT (as the system's
  * search UI hands a query to the searchable screen) | swipe (a finger up the top window) |
  * start CLASS [KEY=TEXT | KEY#=NUMBER ...] (a screen from its manifest entry, as the host starts it, with string and int extras) |
- * broadcast ACTION [DATA-URI] [KEY=TEXT | KEY#=NUMBER ...] (as the system or Play services send it; with data, to the
- * manifest's receivers whose filters match it) | reminder START | RANGE | TITLE (a show reminder, set as the tablet program
- * guide's REMIND ME sets it; the phone has no such button) | page METHOD [ARG ...] (the top screen's web page calls
- * its JavaScript interface's METHOD, as its scripts would; numbers go as ints) | alarms (the alarms set go off) | notification TEXT (taps the
- * notification that reads TEXT) | network off|on | widget PROVIDER (the home screen places a widget and updates it) |
+ * broadcast ACTION [DATA-URI] [KEY=TEXT | KEY#=NUMBER ...] (as the system or Play services send it; with data, to
+ * the manifest's receivers whose filters match it) | reminder START | RANGE | TITLE (a show reminder, set as the
+ * tablet program guide's REMIND ME sets it; the phone has no such button) | page METHOD [ARG ...] (the top screen's
+ * web page calls its JavaScript interface's METHOD, as its scripts would; numbers go as ints) | alarms (the alarms
+ * set go off) | notification TEXT (taps the notification that reads TEXT) | token TEXT (Firebase gives the app a new
+ * push token) | network off|on | widget PROVIDER (the home screen places a widget and updates it) |
  * setting KEY=VALUE (the shop's settings answer VALUE from now on; before the other steps, as the launch loads them) |
  * branch ALIAS (the user taps the Branch link ALIAS of stubs/standin/branch-links.json in a browser: Branch's server
  * records the click, and the app's next Branch session gets its data; may come before the launch)
@@ -131,6 +132,9 @@ public class StartRun {
                         args[i - 1] = call[i].matches("-?\\d+") ? (Object) Integer.valueOf(call[i]) : call[i];
                     }
                     host.script(AppHost.findAny(host.top().getWindow().getDecorView(), android.webkit.WebView.class), call[0], args);
+                    break;
+                case "token":
+                    host.messaging(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", arg));
                     break;
                 case "alarms":
                     host.fireAlarms();
