@@ -72,6 +72,11 @@ public class ContentGeneratorStandIn implements HttpHandler {
         return fetchCount.get();
     }
 
+    /** Visitors issued a pd cookie, one for each request that came without one. */
+    public int getVisitorCount() {
+        return visitors.get();
+    }
+
     /** Tracked actions, content-seen ones included. */
     public int getActionCount() {
         return actionCount.get();

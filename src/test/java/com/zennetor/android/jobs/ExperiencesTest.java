@@ -68,6 +68,18 @@ public class ExperiencesTest extends HostTest {
         assertTrue(String.join(" ", cg.getActions()).contains("AddToBag=2,1001,"));
     }
 
+    /** The json_response(...) answer's pd cookie is kept and sent back: the next fetch is the same visitor. */
+    @Test
+    public void keepsItsVisitorCookie() throws Exception {
+        MMTApi api = fetchedApi();
+        int visitors = cg.getVisitorCount(), fetches = cg.getFetchCount();
+        boolean[] fetched = {false};
+        api.fetchExperiences(() -> fetched[0] = true);
+        await(() -> fetched[0]);
+        assertEquals(fetches + 1, cg.getFetchCount());
+        assertEquals(visitors, cg.getVisitorCount());
+    }
+
     /** While the server is down an action stays queued; it is sent by the retry once the server answers. */
     @Test
     public void retriesFailedAction() throws Exception {
