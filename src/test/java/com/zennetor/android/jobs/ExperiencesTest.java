@@ -1,7 +1,13 @@
 package com.zennetor.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.welvara.mmtapp.Experiences;
 import com.welvara.mmtapp.MMTApi;
@@ -13,9 +19,12 @@ import com.zennetor.android.library.helpers.settings.HSNSettings;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.ContentGeneratorStandIn;
@@ -66,6 +75,26 @@ public class ExperiencesTest extends HostTest {
         await(() -> cg.getActionCount() == actions + 2);
         assertEquals(seen + 1, cg.getContentSeenCount());
         assertTrue(String.join(" ", cg.getActions()).contains("AddToBag=2,1001,"));
+    }
+
+    /** Wi-Fi only: on a mobile network nothing is fetched, on Wi-Fi it is; sandbox: its campaigns come too. */
+    @Test
+    public void wifiOnlyAndSandbox() throws Exception {
+        assertNull(fetchedApi().getExperiences().getVariantName("HomeBanner", "Headline"));
+        MMTApi api = new MMTApiImpl(new ServiceProviderImpl(host.app), "zennetor.com");
+        api.setWiFiOnly(true);
+        api.setSandbox(true);
+        ShadowConnectivityManager net = shadowOf((ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        net.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        int fetches = cg.getFetchCount();
+        api.fetchExperiences(null);
+        host.idle(1000);
+        assertEquals(fetches, cg.getFetchCount());
+        net.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        boolean[] fetched = {false};
+        api.fetchExperiences(() -> fetched[0] = true);
+        await(() -> fetched[0]);
+        assertTrue(List.of("Today's Special", "Shop Today's Special").contains(api.getExperiences().getVariantContent("HomeBanner", "Headline")));
     }
 
     /** The json_response(...) answer's pd cookie is kept and sent back: the next fetch is the same visitor. */
