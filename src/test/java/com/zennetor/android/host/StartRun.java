@@ -57,6 +57,7 @@ public class StartRun {
     private AppHost host;
     private int asked;
     private int fetched;
+    private int handedOn;
     private NetworkInfo online;
     private int placed;
 
@@ -184,6 +185,10 @@ public class StartRun {
         }
         System.out.println("    asked the shop: " + host.shop.requests().subList(asked, host.shop.requests().size()));
         asked = host.shop.requests().size();
+        for (Intent other : host.elsewhere.subList(handedOn, host.elsewhere.size())) {
+            System.out.println("    handed to the system or another app: " + other.toUri(0));
+        }
+        handedOn = host.elsewhere.size();
         if (host.contentGenerator.getFetchCount() > fetched) {
             fetched = host.contentGenerator.getFetchCount();
             System.out.println("    experiences fetched from the content generator: " + fetched);
