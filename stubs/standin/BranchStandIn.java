@@ -19,9 +19,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -44,7 +41,6 @@ public class BranchStandIn implements HttpHandler {
     private final SSLContext ssl;
     private final HttpsServer server;
     private final AtomicInteger sessions = new AtomicInteger();
-    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private volatile String clicked;
 
     public BranchStandIn() throws IOException {
@@ -84,21 +80,9 @@ public class BranchStandIn implements HttpHandler {
         return ssl;
     }
 
-    /** Paths of the requests, in order. */
-    public List<String> requests() {
-        synchronized (requests) {
-            return new ArrayList<>(requests);
-        }
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
     @Override
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        requests.add(path);
         try (InputStream in = ex.getRequestBody()) {
             in.readAllBytes();
         }

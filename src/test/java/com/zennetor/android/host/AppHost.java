@@ -402,25 +402,20 @@ public class AppHost {
 
     /** The first view of the given type under v, depth first, shown or not, or null. */
     public static <T extends View> T findAny(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T hit = findAny(((ViewGroup) v).getChildAt(i), type);
-            if (hit != null) {
-                return hit;
-            }
-        }
-        return null;
+        return find(v, type, false);
     }
 
     /** The first shown view of the given type under v, depth first, or null. */
     public static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v) && v.isShown()) {
+        return find(v, type, true);
+    }
+
+    private static <T extends View> T find(View v, Class<T> type, boolean shown) {
+        if (type.isInstance(v) && (!shown || v.isShown())) {
             return type.cast(v);
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T hit = find(((ViewGroup) v).getChildAt(i), type);
+            T hit = find(((ViewGroup) v).getChildAt(i), type, shown);
             if (hit != null) {
                 return hit;
             }

@@ -59,10 +59,15 @@ public class ExperiencesTest extends HostTest {
     /** The SDK as HSNSettings creates it, with its experiences fetched (tracking needs them). */
     private MMTApi fetchedApi() throws InterruptedException {
         MMTApi api = new MMTApiImpl(new ServiceProviderImpl(host.app), "zennetor.com");
+        fetch(api);
+        return api;
+    }
+
+    /** Fetches and waits until the SDK calls the handler. */
+    private void fetch(MMTApi api) throws InterruptedException {
         boolean[] fetched = {false};
         api.fetchExperiences(() -> fetched[0] = true);
         await(() -> fetched[0]);
-        return api;
     }
 
     /** J30: an action and a content seen are queued and sent to the server. */
@@ -91,9 +96,7 @@ public class ExperiencesTest extends HostTest {
         host.idle(1000);
         assertEquals(fetches, cg.getFetchCount());
         net.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        boolean[] fetched = {false};
-        api.fetchExperiences(() -> fetched[0] = true);
-        await(() -> fetched[0]);
+        fetch(api);
         assertTrue(List.of("Today's Special", "Shop Today's Special").contains(api.getExperiences().getVariantContent("HomeBanner", "Headline")));
     }
 
@@ -102,9 +105,7 @@ public class ExperiencesTest extends HostTest {
     public void keepsItsVisitorCookie() throws Exception {
         MMTApi api = fetchedApi();
         int visitors = cg.getVisitorCount(), fetches = cg.getFetchCount();
-        boolean[] fetched = {false};
-        api.fetchExperiences(() -> fetched[0] = true);
-        await(() -> fetched[0]);
+        fetch(api);
         assertEquals(fetches + 1, cg.getFetchCount());
         assertEquals(visitors, cg.getVisitorCount());
     }
