@@ -125,7 +125,8 @@ public class AppHost {
         return idle(500);
     }
 
-    private void attach() {
+    /** Creates the manifest's Application, as the system does for the app's first screen or broadcast. */
+    public void attach() {
         app = RuntimeEnvironment.getApplication();
         earlier.add(org.robolectric.shadow.api.Shadow.extract(((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation()));
     }
@@ -521,6 +522,25 @@ public class AppHost {
             }
         }
         throw new NoSuchMethodException(method);
+    }
+
+    /**
+     * The suggestions the system's search box shows while the user types: it asks the provider that the searchable XML
+     * of the manifest's default searchable screen names, as SearchManager does. Rows "id:text1|text2|intent data".
+     */
+    public List<String> suggest(String typed) throws Exception {
+        android.content.pm.PackageManager pm = app.getPackageManager();
+        String screen = pm.getApplicationInfo(app.getPackageName(), android.content.pm.PackageManager.GET_META_DATA)
+                .metaData.getString("android.app.default_searchable");
+        android.app.SearchableInfo searchable = android.app.SearchableInfo.getActivityMetaData(app,
+                pm.getActivityInfo(new ComponentName(app, screen), android.content.pm.PackageManager.GET_META_DATA), 0);
+        List<String> rows = new ArrayList<>();
+        try (android.database.Cursor c = ((android.app.SearchManager) app.getSystemService(Context.SEARCH_SERVICE)).getSuggestions(searchable, typed, 50)) {
+            while (c != null && c.moveToNext()) {
+                rows.add(c.getString(0) + ":" + c.getString(1) + "|" + c.getString(2) + "|" + c.getString(4));
+            }
+        }
+        return rows;
     }
 
     /** Writes the windows on screen, top one over the others, to a PNG file (needs native graphics). */

@@ -13,6 +13,9 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 
+import com.localytics.android.InboxCampaign;
+import com.localytics.android.Localytics;
+import com.zennetor.android.library.helpers.cookie.HSNCookie;
 import com.zennetor.android.library.helpers.progguide.HSNProgGuide;
 import com.zennetor.android.library.models.programguide.TVProgram;
 
@@ -40,14 +43,20 @@ import static org.robolectric.Shadows.shadowOf;
  * search UI hands a query to the searchable screen) | swipe (a finger up the top window) |
  * start CLASS [KEY=TEXT | KEY#=NUMBER ...] (a screen from its manifest entry, as the host starts it, with string and int extras) |
  * broadcast ACTION [DATA-URI] [KEY=TEXT | KEY#=NUMBER ...] (as the system or Play services send it; with data, to
- * the manifest's receivers whose filters match it) | reminder START | RANGE | TITLE (a show reminder, set as the
+ * the manifest's receivers whose filters match it; before the launch, to the app that is not running yet) | reminder START | RANGE | TITLE (a show reminder, set as the
  * tablet program guide's REMIND ME sets it; the phone has no such button) | page METHOD [ARG ...] (the top screen's
  * web page calls its JavaScript interface's METHOD, as its scripts would; numbers go as ints) | alarms (the alarms
  * set go off) | notification TEXT (taps the notification that reads TEXT) | token TEXT (Firebase gives the app a new
  * push token) | network off|on | widget PROVIDER (the home screen places a widget and updates it) |
  * setting KEY=VALUE (the shop's settings answer VALUE from now on; before the other steps, as the launch loads them) |
  * branch ALIAS (the user taps the Branch link ALIAS of stubs/standin/branch-links.json in a browser: Branch's server
- * records the click, and the app's next Branch session gets its data; may come before the launch)
+ * records the click, and the app's next Branch session gets its data; may come before the launch) |
+ * link URL (the top screen's web page follows a link, as a tap in it does: its WebViewClient decides, else the page
+ * loads it) | cookie NAME=VALUE (the top web page's answer sets a cookie for the shop in the app's cookie store and the
+ * page finishes loading, as the shop's sign-in and sign-out pages do) | suggest TEXT (the system's search box asks the
+ * manifest's suggestion provider for TEXT, as it does while the user types; the report prints what it returned) |
+ * inbox TITLE | SUMMARY [| DEEP-LINK] (Localytics delivers an inbox campaign: with a link it follows it, else it
+ * has a detail to open). {shop} in a step stands for the shop stand-in's address, URL-encoded as a page puts it in a link.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -60,6 +69,10 @@ public class StartRun {
     private int handedOn;
     private NetworkInfo online;
     private int placed;
+    private int events;
+    private int messages;
+    /** What the last step returned (the suggestions), for the report; null for none. */
+    private List<String> returned;
 
     @Test
     public void playSteps() throws Exception {
@@ -74,8 +87,8 @@ public class StartRun {
                 continue;
             }
             String[] step = line.split("\\s+", 2);
-            String arg = step.length > 1 ? step[1] : "";
-            if (host.app == null && !step[0].equals("setting") && !step[0].equals("branch")) {
+            String arg = step.length > 1 ? step[1].replace("{shop}", java.net.URLEncoder.encode(host.shop.url(), "UTF-8")) : "";
+            if (host.app == null && !List.of("setting", "branch", "broadcast").contains(step[0])) {
                 host.launch();
                 report(0, "launch", shots);
             }
@@ -110,6 +123,9 @@ public class StartRun {
                     break;
                 case "broadcast":
                     String[] words = arg.split("\\s+");
+                    if (host.app == null) { // a push to an app that is not running: the system creates its Application for it
+                        host.attach();
+                    }
                     Intent sent = withExtras(new Intent(words[0]), arg);
                     if (words.length > 1 && !words[1].contains("=")) {
                         host.deliver(sent.setData(Uri.parse(words[1])));
@@ -132,7 +148,31 @@ public class StartRun {
                     for (int i = 1; i < call.length; i++) {
                         args[i - 1] = call[i].matches("-?\\d+") ? (Object) Integer.valueOf(call[i]) : call[i];
                     }
-                    host.script(AppHost.findAny(host.top().getWindow().getDecorView(), android.webkit.WebView.class), call[0], args);
+                    host.script(page(), call[0], args);
+                    break;
+                case "link":
+                    android.webkit.WebView web = page();
+                    if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, arg)) {
+                        web.loadUrl(arg);
+                    }
+                    host.follow();
+                    break;
+                case "cookie":
+                    android.webkit.WebView signIn = page();
+                    String loaded = shadowOf(signIn).getLastLoadedUrl();
+                    HSNCookie.getCookieManagerSync().setCookie(host.shop.url(), arg);
+                    shadowOf(signIn).getWebViewClient().onPageStarted(signIn, loaded, null);
+                    shadowOf(signIn).getWebViewClient().onPageFinished(signIn, loaded);
+                    host.follow();
+                    break;
+                case "suggest":
+                    returned = host.suggest(arg);
+                    break;
+                case "inbox":
+                    String[] message = arg.split("\\s*\\|\\s*");
+                    boolean linked = message.length > 2;
+                    Localytics.addInboxCampaign(new InboxCampaign(++messages, message[0], message[0], message[1], !linked, false, null,
+                            linked ? java.util.Collections.singletonMap("deeplink", message[2]) : null));
                     break;
                 case "token":
                     host.messaging(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", arg));
@@ -178,13 +218,22 @@ public class StartRun {
         List<String> texts = onScreen();
         System.out.println("[" + n + "] " + step + " -> " + (top == null ? "(no activity)" : top.getClass().getSimpleName()));
         System.out.println("    texts: " + texts);
-        android.webkit.WebView web = top == null ? null : AppHost.findAny(top.getWindow().getDecorView(), android.webkit.WebView.class);
+        if (returned != null) {
+            System.out.println("    returned: " + returned);
+            returned = null;
+        }
+        android.webkit.WebView web = top == null ? null : page();
         String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
         if (url != null && url.startsWith("http")) { // a page, not a script the app ran in it
             System.out.println("    web page: " + url);
         }
         System.out.println("    asked the shop: " + host.shop.requests().subList(asked, host.shop.requests().size()));
         asked = host.shop.requests().size();
+        List<String> tracked = host.shop.posts("/api/metrics/event");
+        for (String event : tracked.subList(events, tracked.size())) {
+            System.out.println("    event: " + java.net.URLDecoder.decode(event, "UTF-8"));
+        }
+        events = tracked.size();
         for (Intent other : host.elsewhere.subList(handedOn, host.elsewhere.size())) {
             System.out.println("    handed to the system or another app: " + other.toUri(0));
         }
@@ -200,6 +249,11 @@ public class StartRun {
             System.out.println("    widget: " + AppHost.textsOf(widget));
         }
         host.screenshot(new File(shots, String.format("%02d.png", n)));
+    }
+
+    /** The top screen's web page. */
+    private android.webkit.WebView page() {
+        return AppHost.findAny(host.top().getWindow().getDecorView(), android.webkit.WebView.class);
     }
 
     /** Taps a notification that reads TEXT in its title or text; it goes away, as one set to cancel itself does. */

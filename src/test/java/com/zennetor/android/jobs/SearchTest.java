@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.provider.SearchRecentSuggestions;
 import android.webkit.WebView;
 
@@ -26,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** J8: search from the action bar, its redirects, recent terms and suggestions, and the hidden codes. */
@@ -41,24 +38,12 @@ public class SearchTest extends HostTest {
         return host.idle(1500);
     }
 
-    /** Rows "text1|text2|type" as the search UI asks the provider for the typed text. */
-    private List<String> suggest(String typed) {
-        Uri uri = Uri.parse("content://" + SearchSuggestionProvider.AUTHORITY + "/" + SearchManager.SUGGEST_URI_PATH_QUERY + "?limit=50");
-        List<String> rows = new ArrayList<>();
-        try (Cursor c = host.app.getContentResolver().query(uri, null, " ?", new String[]{typed}, null)) {
-            while (c.moveToNext()) {
-                rows.add(c.getString(0) + ":" + c.getString(1) + "|" + c.getString(2) + "|" + c.getString(4));
-            }
-        }
-        return rows;
-    }
-
     @Test
     public void searchShowsGridAndOffersTheTermAgain() throws Exception {
         assertTrue(search("gold") instanceof ProductGridListActivity);
         assertTrue(host.texts().contains("Gold Hoop Earrings"));
         assertTrue(host.shop.requests().contains("/api/search/gold?take=12&skip=0&sort=default_Sort"));
-        List<String> rows = suggest("gol");
+        List<String> rows = host.suggest("gol");
         assertEquals("0:gold|Your Recent Search Term|YourRecentSearchTerm", rows.get(0));
         assertEquals("1:Gold Hoop Earrings|Suggested Product|Terms", rows.get(1));
     }
@@ -86,12 +71,12 @@ public class SearchTest extends HostTest {
         SearchRecentSuggestions recent = new SearchRecentSuggestions(host.app, SearchSuggestionProvider.AUTHORITY, SearchSuggestionProvider.MODE);
         for (int i = 1; i <= 8; i++) recent.saveRecentQuery("gold " + i, "Your Recent Search Term");
         host.idle(500);
-        List<String> rows = suggest("gol");
+        List<String> rows = host.suggest("gol");
         assertEquals(7, rows.stream().filter(r -> r.endsWith("|YourRecentSearchTerm")).count());
         assertEquals("7:Gold Hoop Earrings|Suggested Product|Terms", rows.get(7));
         int asked = host.shop.requests().size();
-        assertEquals(7, suggest("go").size());
-        assertEquals(0, suggest("?95").size());
+        assertEquals(7, host.suggest("go").size());
+        assertEquals(0, host.suggest("?95").size());
         assertEquals(asked, host.shop.requests().size());
     }
 
@@ -103,6 +88,6 @@ public class SearchTest extends HostTest {
         assertTrue(HSNPrefs.getIsTestingLog());
         assertEquals("Send Debug Log Enabled\n\nOption added to Menu", ShadowToast.getTextOfLatestToast());
         assertFalse(host.shop.requests().subList(asked, host.shop.requests().size()).stream().anyMatch(r -> r.startsWith("/api/search")));
-        assertTrue(suggest("?DEB").isEmpty());
+        assertTrue(host.suggest("?DEB").isEmpty());
     }
 }

@@ -18,7 +18,9 @@ import com.zennetor.android.library.activities.shared.PageLayoutOrGridActivity;
 import com.zennetor.android.library.activities.shared.WebViewAct;
 import com.zennetor.android.library.activities.shared.WebViewDialogAct;
 import com.zennetor.android.library.activities.shared.YouTubeActivity;
+import com.zennetor.android.library.enumerator.ReviewPrompt;
 import com.zennetor.android.library.helpers.favs.HSNFavorites;
+import com.zennetor.android.library.helpers.prefs.HSNPrefs;
 import com.zennetor.android.library.intents.RefinementIntentHelper;
 import com.zennetor.android.library.intents.VideoIntentHelper;
 import com.zennetor.android.library.intents.WebViewIntentHelper;
@@ -127,6 +129,20 @@ public class WebBridgeTest extends HostTest {
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(host.shop.url() + "/products/slug/2001", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** An order page asks for the review prompt (J26): a user never asked gets it at the next start; one who rated is not asked again. */
+    @Test
+    public void orderPageAsksForTheReviewOnlyOfAUserNeverAsked() throws Exception {
+        host.launchHome();
+        Activity order = host.open("hsnapp://myaccount/order-status");
+        host.idle(1000);
+        HSNPrefs.setReviewPrompt(ReviewPrompt.Unknown);
+        send(order, "hsn://HSNWebView.ReviewPrompt");
+        assertEquals(ReviewPrompt.Prompt, HSNPrefs.getReviewPrompt());
+        HSNPrefs.setReviewPrompt(ReviewPrompt.Rated);
+        send(order, "hsn://HSNWebView.ReviewPrompt");
+        assertEquals(ReviewPrompt.Rated, HSNPrefs.getReviewPrompt());
     }
 
     /** A BlankHtml cell (the home hero) opens the page's links on new web screens, where a web screen loads them in place. */
