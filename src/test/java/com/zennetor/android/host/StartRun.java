@@ -43,8 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
  * search UI hands a query to the searchable screen) | swipe (a finger up the top window) |
  * start CLASS [KEY=TEXT | KEY#=NUMBER ...] (a screen from its manifest entry, as the host starts it, with string and int extras) |
  * broadcast ACTION [DATA-URI] [KEY=TEXT | KEY#=NUMBER ...] (as the system or Play services send it; with data, to
- * the manifest's receivers whose filters match it; before the launch, to the app that is not running yet) | reminder START | RANGE | TITLE (a show reminder, set as the
- * tablet program guide's REMIND ME sets it; the phone has no such button) | page METHOD [ARG ...] (the top screen's
+ * the manifest's receivers whose filters match it; before the launch, to the app that is not running yet) |
+ * reminder START | RANGE | TITLE (a show reminder, set as the tablet program guide's REMIND ME sets it; the phone has
+ * no such button) | page METHOD [ARG ...] (the top screen's
  * web page calls its JavaScript interface's METHOD, as its scripts would; numbers go as ints) | alarms (the alarms
  * set go off) | notification TEXT (taps the notification that reads TEXT) | token TEXT (Firebase gives the app a new
  * push token) | network off|on | widget PROVIDER (the home screen places a widget and updates it) |
