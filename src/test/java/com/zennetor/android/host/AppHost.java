@@ -525,6 +525,17 @@ public class AppHost {
     }
 
     /**
+     * The page's answer sets a cookie for the shop in the app's cookie store (a WebView's CookieManager) and the page
+     * then loads url to its end, as the shop's sign-in and sign-out pages do; then runs what the app asked for.
+     */
+    public void answer(WebView page, String cookie, String url) {
+        com.zennetor.android.library.helpers.cookie.HSNCookie.getCookieManagerSync().setCookie(shop.url(), cookie);
+        shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        follow();
+    }
+
+    /**
      * The suggestions the system's search box shows while the user types: it asks the provider that the searchable XML
      * of the manifest's default searchable screen names, as SearchManager does. Rows "id:text1|text2|intent data".
      */

@@ -15,7 +15,6 @@ import android.view.View;
 
 import com.localytics.android.InboxCampaign;
 import com.localytics.android.Localytics;
-import com.zennetor.android.library.helpers.cookie.HSNCookie;
 import com.zennetor.android.library.helpers.progguide.HSNProgGuide;
 import com.zennetor.android.library.models.programguide.TVProgram;
 
@@ -160,11 +159,7 @@ public class StartRun {
                     break;
                 case "cookie":
                     android.webkit.WebView signIn = page();
-                    String loaded = shadowOf(signIn).getLastLoadedUrl();
-                    HSNCookie.getCookieManagerSync().setCookie(host.shop.url(), arg);
-                    shadowOf(signIn).getWebViewClient().onPageStarted(signIn, loaded, null);
-                    shadowOf(signIn).getWebViewClient().onPageFinished(signIn, loaded);
-                    host.follow();
+                    host.answer(signIn, arg, shadowOf(signIn).getLastLoadedUrl());
                     break;
                 case "suggest":
                     returned = host.suggest(arg);

@@ -11,7 +11,6 @@ import com.zennetor.android.host.AppHost;
 import com.zennetor.android.host.HostTest;
 import com.zennetor.android.library.activities.shared.AccountViewActivity;
 import com.zennetor.android.library.activities.shared.WebViewAct;
-import com.zennetor.android.library.helpers.cookie.HSNCookie;
 import com.zennetor.android.library.helpers.prefs.HSNPrefsPush;
 
 import org.junit.Before;
@@ -32,10 +31,7 @@ public class AccountTest extends HostTest {
     private void page(String path, String cookie, String row) throws Exception {
         WebView w = AppHost.find(host.top().getWindow().getDecorView(), WebView.class);
         assertEquals(host.shop.url() + path, shadowOf(w).getLastLoadedUrl());
-        // the app's cookie store (a WebView's CookieManager; Robolectric renews CookieManager.getInstance() per test)
-        HSNCookie.getCookieManagerSync().setCookie(host.shop.url(), cookie);
-        shadowOf(w).getWebViewClient().onPageStarted(w, host.shop.url() + "/account", null);
-        shadowOf(w).getWebViewClient().onPageFinished(w, host.shop.url() + "/account");
+        host.answer(w, cookie, host.shop.url() + "/account"); // Robolectric renews CookieManager.getInstance() per test
         host.idle(1000);
         host.back();
         host.back();
