@@ -284,12 +284,9 @@ public class CaptioningWrapper implements IPlayerEventsListener, ISegmentInfoLis
                 }
             }
 
-            // An index of 0 or below returns only the seeded "", so the oldest stored entry is
-            // never shown.
-            if(index == 0)
-                return resobj;
-
-            if(index <= 0)
+            // A negative index (no match) returns only the seeded "".
+            // An index of 0 is the oldest stored entry and is shown.
+            if(index < 0)
                 return resobj;
 
             Subtitle subtitle = mSubtitles.get(index);
