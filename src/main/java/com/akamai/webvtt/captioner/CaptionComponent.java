@@ -430,10 +430,11 @@ public class CaptionComponent extends RelativeLayout implements IPlayerEventsLis
                     break;
                 }
                 // Seeking-type update: clears the current captions first, then re-evaluates at the
-                // new position. lastMilliseconds is not reset here.
+                // new position. lastMilliseconds is reset so the active cue is shown again.
                 case 10: {
                     if (mVideoPlayerView != null) {
                         clearCaptionText();
+                        lastMilliseconds = -1;
                         long position;
                         if (!mVideoPlayerView.isLive()) {
                             position = mVideoPlayerView.getTimePositionMS();
@@ -819,12 +820,14 @@ public class CaptionComponent extends RelativeLayout implements IPlayerEventsLis
                     LinearLayout linearLayout = (LinearLayout)getParent();
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)linearLayout.getLayoutParams();
 
-                    lp.topMargin += mVideoPlayerView.getHeight()-getHeight();
+                    lp.topMargin += (oldh == 0 ? mVideoPlayerView.getHeight() : oldh) - h;
                 }
 
-                Message message = new Message();
-                message.obj = this;
-                mCommandsHandler2.sendMessage(message);
+                if (oldh == 0) {
+                    Message message = new Message();
+                    message.obj = this;
+                    mCommandsHandler2.sendMessage(message);
+                }
             }
         };
 
