@@ -221,9 +221,11 @@ public class HttpDownloader {
 					 
 					 //Cookie Format => Key=Value
 					 int indexValue = cookie.indexOf(";");
+					 if (indexValue < 0)
+						 indexValue = cookie.length();
 					 
-					 // Only the text before the first semicolon is used, so a cookie with no
-					 // attributes, like "a=1", is skipped.
+					 // Only the text before the first semicolon is used; a cookie with no
+					 // attributes, like "a=1", is used whole.
 					 if(cookie == null || indexValue <= 0)
 						 continue;
 					 
