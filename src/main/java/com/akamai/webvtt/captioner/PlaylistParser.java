@@ -153,17 +153,24 @@ public class PlaylistParser {
 							
 							if ((keyUri = 
 								(String)attributes.get("uri")) == null) {
-								Log.e(TAG, "Invalid key URI");
-								// Any key error stops parsing, and segments collected so far are
-								// returned.
-								break;
+								String method = (String)attributes.get("method");
+								if (method != null && method.equalsIgnoreCase("NONE")) {
+									mKeyInfo = null;
+								}
+								else {
+									Log.e(TAG, "Invalid key URI");
+									// Any key error stops parsing, and segments collected so far are
+									// returned.
+									break;
+								}
 							}
 							else {
 								HttpDownloader hd = new HttpDownloader();
 								if (cookies != null) {
 									hd.setCookies(cookies);
 								}
-								byte[] keyData = hd.loadFile(keyUri, false);
+								keyUri = makeItemUrl(urlString, getStringWithoutQuotes(keyUri));
+								byte[] keyData = keyUri == null ? null : hd.loadFile(keyUri, false);
 								
 								if (keyData == null) {
 									Log.e(TAG, "Failed to get key data");
@@ -174,10 +181,13 @@ public class PlaylistParser {
 									byte[] ivBytes = null;
 									if ((iv = 
 										(String)attributes.get("iv")) != null) {
+										if (iv.regionMatches(true, 0, "0x", 0, 2)) {
+											iv = iv.substring(2);
+										}
 										ivBytes = hexStringToByteArray(iv);
 
-										// An IV whose first byte is not zero is rejected, so a
-										// value with a leading "0x" passes this check as written.
+										// An IV whose first byte is not zero is rejected; the "0x"
+										// prefix was taken off above, so it is not read as a byte.
 										if (ivBytes == null ||
 												ivBytes[0] != 0) {
 											Log.e(TAG, "Invalid IV attribute");
@@ -350,7 +360,13 @@ public class PlaylistParser {
 				
 				int length = playlistUrl.length();
 				
-				if (playlistUrl.charAt(length - 1) == '/') {
+				if (subplaylistUrl.startsWith("/")) {
+					// Resolved against the host root
+					int hostEnd = playlistUrl.indexOf('/', playlistUrl.indexOf("://") + 3);
+					result = (hostEnd < 0 ? playlistUrl : playlistUrl.substring(0, hostEnd))
+							+ subplaylistUrl;
+				}
+				else if (playlistUrl.charAt(length - 1) == '/') {
 					// This is URL like http://streaming-server-com/rtmp_like_name/
 					result = playlistUrl + subplaylistUrl;
 				}
@@ -362,8 +378,8 @@ public class PlaylistParser {
 					int nSlash = playlistUrl.lastIndexOf('/');
 					String tmp;
 					
-					// A leading slash on the relative part is dropped, so it is resolved against
-					// the playlist directory and not the host root.
+					// A leading slash on the relative part is handled above, so here it is
+					// resolved against the playlist directory.
 					if (subplaylistUrl.charAt(0) != '/') {
 						tmp = subplaylistUrl;
 					}
