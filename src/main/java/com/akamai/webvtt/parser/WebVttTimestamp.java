@@ -169,7 +169,7 @@ public class WebVttTimestamp {
         s.append(ch);
 
         // Read the remaining digits of the first number
-        do {
+        if (i < len) do {
             // Without a colon after the first number this reads to the end of the string, and the
             // check below then rejects it.
             ch = timestamp.charAt(i++);
@@ -214,7 +214,7 @@ public class WebVttTimestamp {
         if (haveThreeOrMore == true || ch == ':') {
             s = new StringBuilder();
             // Read exactly two digits for seconds
-            do {
+            if (i < len) do {
                 ch = timestamp.charAt(i++);
                 if (Character.isDigit(ch) == true) {
                     s.append(ch);
@@ -236,9 +236,9 @@ public class WebVttTimestamp {
         }
         // Extract exactly three more digits for seconds fraction
         s = new StringBuilder();
-        // A string that ends right after the decimal point throws StringIndexOutOfBoundsException
-        // here instead of returning null.
-        do {
+        // A string that ends right after the decimal point reads no digits here, and the length
+        // check below rejects it.
+        if (i < len) do {
             ch = timestamp.charAt(i++);
             if (Character.isDigit(ch) == true) {
                 s.append(ch);
