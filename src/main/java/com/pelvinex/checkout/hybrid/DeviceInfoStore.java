@@ -107,7 +107,7 @@ final class DeviceInfoStore {
             if (this.context.checkSelfPermission(decode((byte) -ENCODED[33], (short) 206, (byte) ENCODED[60]))
                     == PackageManager.PERMISSION_GRANTED) {
                 flowState = (flowCounter + 37) % 128;
-                if (this.fingerprintManager.isHardwareDetected() &&
+                if (this.fingerprintManager != null && this.fingerprintManager.isHardwareDetected() &&
                         this.fingerprintManager.hasEnrolledFingerprints()) {
                     flowState = (flowCounter + 3) % 128;
                     fingerprintAvailable = true;
