@@ -73,7 +73,7 @@ final class FingerprintAuthHandler extends FingerprintManager.AuthenticationCall
 
     @Override
     public void onAuthenticationHelp(int helpCode, CharSequence helpString) {
-        listener.onFailure();
+        dialogFragment.showError();
     }
 
     @Override
