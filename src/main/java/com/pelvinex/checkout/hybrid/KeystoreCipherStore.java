@@ -78,6 +78,7 @@ final class KeystoreCipherStore implements FingerprintDialogFragment.Fingerprint
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String permission = dataExtracted(data[10], data[0], data[42]);
                 fingerprintAvailable = this.context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
+                        && fingerprintManager != null
                         && fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints();
             } else {
                 fingerprintAvailable = false;
