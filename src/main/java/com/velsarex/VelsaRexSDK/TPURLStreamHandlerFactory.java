@@ -61,11 +61,11 @@ public class TPURLStreamHandlerFactory implements URLStreamHandlerFactory {
 
     protected static URLConnection openDirectConnection(URL url) throws IOException {
         URLConnection urlConnection = null;
-        // Once this factory is installed, url.openConnection would come back to these handlers and
-        // loop, so the saved system handler is called through reflection.
-        if (isIntercepting) {
+        // A URL built while this factory was installed keeps these handlers, so url.openConnection
+        // would come back to them and loop; the saved system handler is called through reflection.
+        URLStreamHandler handler = streamHandlers.get(url.getProtocol().toLowerCase());
+        if (handler != null) {
             try {
-                URLStreamHandler handler = streamHandlers.get(url.getProtocol().toLowerCase());
                 Method openConnectionMethod = URLStreamHandler.class.getDeclaredMethod("openConnection", URL.class);
                 openConnectionMethod.setAccessible(true);
                 urlConnection = (URLConnection)openConnectionMethod.invoke(handler, url);
