@@ -343,16 +343,21 @@ final class PersistenceManagerImpl implements PersistenceManager {
         }
 
         /**
-         * Linear scan over the cached configurations, done without taking the cache lock.
+         * Linear scan over the cached configurations, done under the cache read lock.
          */
         public ConfigurationModel getConfiguration(long configurationId) {
             // TODO: Optimize!
-            for (Map.Entry<ConfigurationModelCacheKey, ConfigurationModel> entry : configurationCache.entrySet()) {
-                if (entry.getValue().getId() == configurationId) {
-                    return entry.getValue();
+            readLock.lock();
+            try {
+                for (Map.Entry<ConfigurationModelCacheKey, ConfigurationModel> entry : configurationCache.entrySet()) {
+                    if (entry.getValue().getId() == configurationId) {
+                        return entry.getValue();
+                    }
                 }
+                return null;
+            } finally {
+                readLock.unlock();
             }
-            return null;
         }
 
         public boolean isConfigurationInCache(ConfigurationModelCacheKey cacheKey) {
