@@ -53,13 +53,20 @@ class ThreadManagerImpl implements ThreadManager {
 
   /**
    * If no task was ever posted with dispatchOnActionDispatcherQueue, the handler does not exist
-   * yet and the runnable is dropped without running.
+   * yet and is created here before the runnable is posted.
    */
   public void dispatchOnActionDispatcherQueueDelayed(Runnable run, long delayMillis) {
 
-    if (actionDispatcherHandler != null) {
-      actionDispatcherHandler.postDelayed(run, delayMillis);
+    if (actionDispatcherHandler == null) {
+      synchronized (this) {
+        if (actionDispatcherHandler == null) {
+          actionDispatcherHandler = createHandler("com.welvara.mmtapp.actiondispatcher-thread",
+            android.os.Process.THREAD_PRIORITY_DEFAULT);
+        }
+      }
     }
+
+    actionDispatcherHandler.postDelayed(run, delayMillis);
   }
 
   /**
