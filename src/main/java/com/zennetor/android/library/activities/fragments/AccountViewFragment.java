@@ -99,6 +99,7 @@ public class AccountViewFragment extends BaseFragment
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_blank, container, false);
         FrameLayout _frameLayout = rootView.findViewById(R.id.mainlayout);
+        mAttachViews = false;
         _frameLayout.addView(attachViews());
         return rootView;
     }
@@ -490,8 +491,8 @@ public class AccountViewFragment extends BaseFragment
     }
 
     /**
-     * Only switches the row to "Disable" when notifications are now on; it does not call
-     * setPushUserWants, so the stored preference stays unchanged.
+     * Only switches the row to "Disable" when notifications are now on, and then also stores
+     * that the user wants push.
      */
     public void updateEnablePushFromSettings()
     {
@@ -511,6 +512,8 @@ public class AccountViewFragment extends BaseFragment
             SubMenu subMenu = (SubMenu) accountListView.getItemAtPosition(listItems - 1); //last item
             if (subMenu != null)
             {
+                HSNPrefsPush.setPushUserWants();
+                ConcourseAnalytics.getInstance().setNotificationsDisabled(false);
                 subMenu.setName("Disable Push Notifications");
                 subMenu.setType("disablepush");
                 refreshListView();
