@@ -268,9 +268,8 @@ public abstract class BasePageLayoutFragement extends BaseFragment {
             }
 
             // add ab code if it is set
-            if (!GenHlpr.isStringEmpty(abCode)) {
-                // This check does not test url for emptiness, so a null URI with an AB code set
-                // throws here.
+            if (!GenHlpr.isStringEmpty(abCode) && !GenHlpr.isStringEmpty(url)) {
+                // Like the preview date, the AB code is only appended when url is not empty.
                 final String urlFormat = url.contains("?") ? "%s&ab_cd=%s" : "%s?ab_cd=%s";
                 url = String.format(urlFormat, url, UrlEncodingHlpr.addUrlEncoding(abCode));
             }
