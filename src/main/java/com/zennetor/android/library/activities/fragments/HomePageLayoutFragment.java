@@ -180,9 +180,9 @@ public class HomePageLayoutFragment extends BasePageLayoutFragment {
 					switch (PageLayoutWidgetType.fromString(cell.getWidget().getType())) {				
 					
 					case BlankHtml: {
-						// This assumes the stored BlankHtml cell has a link, and throws if it does
-						// not.
-						if(cellPageLayoutUpdate.getWidget() != null && cellPageLayoutUpdate.getWidget().getLink()  != null &&	!cell.getWidget().getLink().getUri().equalsIgnoreCase(cellPageLayoutUpdate.getWidget().getLink().getUri()))
+						// Link URIs are compared only when both the stored and the new BlankHtml
+						// cell have a link.
+						if(cell.getWidget().getLink() != null && cellPageLayoutUpdate.getWidget() != null && cellPageLayoutUpdate.getWidget().getLink()  != null &&	!cell.getWidget().getLink().getUri().equalsIgnoreCase(cellPageLayoutUpdate.getWidget().getLink().getUri()))
 						{
 							// Url Changed by service side - Refresh the view
 							shouldRefresh = true;
