@@ -235,7 +235,10 @@ public class MessageInboxFragment extends Fragment implements ListView.OnItemCli
         }
 
         // The spinner is cleared right away; it is not tied to the data fetch finishing. This line
-        // needs the view created first, since the layout field is set only in onCreateView.
-        mSwipeRefreshLayout.setRefreshing(false);
+        // is skipped until the view exists, since the layout field is set only in onCreateView.
+        if (mSwipeRefreshLayout != null)
+        {
+            mSwipeRefreshLayout.setRefreshing(false);
+        }
     }
 }
