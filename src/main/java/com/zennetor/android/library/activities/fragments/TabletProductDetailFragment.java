@@ -307,6 +307,7 @@ public class TabletProductDetailFragment extends BaseFragment {
 			@Override
 			public void onProductDetailDone(ProductDetail pd) {
 
+				_youTubeVideoId = null;
 				if (pd != null && pd.getImages() != null) {
 					showProductZoom(pd.getImages());
 
@@ -337,8 +338,12 @@ public class TabletProductDetailFragment extends BaseFragment {
 													pd != null ? pd.getId() : "null"));
 				}
 
-				// This reads the field rather than a local value, so an id kept from an earlier
-				// load also adds a link.
+				if (_videoLink != null) {
+					_mainLayout.removeView(_videoLink);
+					_videoLink = null;
+				}
+				// The field is cleared at the start of each load, so only this product's video
+				// adds a link.
 				if (!GenHlpr.isStringEmpty(_youTubeVideoId)) {
 					addVideoLink(_youTubeVideoId);
 				}
