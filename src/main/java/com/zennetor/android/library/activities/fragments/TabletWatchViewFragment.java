@@ -265,13 +265,17 @@ public class TabletWatchViewFragment extends BaseFragment {
 			// Runs on every resume, so the on-air footer is refreshed after returning to this
 			// screen.
 			loadHSNOAN();
+			if (_isHSNLive) {
+				_handler.removeCallbacks(Last15Updater);
+				_handler.postDelayed(Last15Updater, LIVE_VIDEO_UPDATE_TIME);
+			}
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Stop polling while the fragment is paused. onResume loads the on-air item once but does
-		// not post Last15Updater again.
+		// Stop polling while the fragment is paused. onResume loads the on-air item and posts
+		// Last15Updater again while live.
 		_handler.removeCallbacks(Last15Updater);
 		ProductHlpr.onPause();
 		if (_videoWidget != null) {
