@@ -21,12 +21,13 @@ public class AccountViewActivity extends BaseAccountActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nav_drawer);
-        // On recreation this new instance is never committed, so the reference does not point at
-        // the restored fragment.
+        // On recreation the restored fragment is looked up by its tag instead of using a new instance.
         mAccountViewFragment = AccountViewFragment.newInstance();
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction()
                     .replace(R.id.content_frame, mAccountViewFragment, FRAGMENT_PAGELAYOUT).commit();
+        } else {
+            mAccountViewFragment = (AccountViewFragment) getFragmentManager().findFragmentByTag(FRAGMENT_PAGELAYOUT);
         }
     }
 
