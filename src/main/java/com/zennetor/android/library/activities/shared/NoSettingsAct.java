@@ -59,12 +59,16 @@ public class NoSettingsAct extends Activity
 	@Override
     public boolean onTouchEvent(MotionEvent event)
 	{
-		// set
-		_closeApp = false;
-		
-		// may have changed with the update, open launcher
-		Intent splashIntent = new Intent(NoSettingsAct.this, SplashAct.class);
-		startActivity(splashIntent);
+		// only the first touch event of the screen opens the launcher
+		if (_closeApp)
+		{
+			// set
+			_closeApp = false;
+			
+			// may have changed with the update, open launcher
+			Intent splashIntent = new Intent(NoSettingsAct.this, SplashAct.class);
+			startActivity(splashIntent);
+		}
 		
 		// done
 		return true;
