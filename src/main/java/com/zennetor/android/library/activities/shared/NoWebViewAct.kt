@@ -38,7 +38,9 @@ class NoWebViewAct : Activity() {
   }
 
   override fun onTouchEvent(event: MotionEvent?): Boolean {
-    reopenApp()
+    // Only the first touch event reopens the app; reopenApp clears the flag.
+    if (_closeApp)
+      reopenApp()
     return true
   }
 
