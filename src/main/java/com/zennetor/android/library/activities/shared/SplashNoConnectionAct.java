@@ -79,11 +79,13 @@ public class SplashNoConnectionAct extends Activity {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Any touch retries the splash whether or not there is a network; onPause then finishes
-        // this activity.
-        _closeApp = false;
-        SplashNoConnectionAct.this.startActivity(new Intent(SplashNoConnectionAct.this,
-                SplashAct.class));
+        // The first touch retries the splash whether or not there is a network; onPause then
+        // finishes this activity.
+        if (_closeApp) {
+            _closeApp = false;
+            SplashNoConnectionAct.this.startActivity(new Intent(SplashNoConnectionAct.this,
+                    SplashAct.class));
+        }
         return true;
     }
 }
