@@ -102,7 +102,8 @@ public abstract class ProductGridBaseFragment extends BaseFragment {
     protected final String PRODUCT_COUNT_FORMAT = "(%s Products)";
     /**
      * Set before a next-page request goes out so that scroll events cannot queue duplicate
-     * requests. This class never clears it, so handleProductList in the subclass has to reset it.
+     * requests. This class clears it only when no request is sent or a request fails, so
+     * handleProductList in the subclass has to reset it.
      */
     protected boolean mIsLoading = false;
     protected boolean mIsSearch = false;
@@ -763,8 +764,10 @@ public abstract class ProductGridBaseFragment extends BaseFragment {
             }
 
             // Unlike the first page, a refinement of "all" is also refused for later pages.
-            if (refinement == null || refinement.equalsIgnoreCase("") || refinement.equalsIgnoreCase("all"))
+            if (refinement == null || refinement.equalsIgnoreCase("") || refinement.equalsIgnoreCase("all")) {
+                mIsLoading = false;
                 return;
+            }
 
             final GsonRequest<ProductList> pageLayoutRequest = new GsonRequest<ProductList>(
                     url,
@@ -779,6 +782,7 @@ public abstract class ProductGridBaseFragment extends BaseFragment {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            mIsLoading = false;
                             baseActListener.showDataErrorDialog(APP_SEARCH_ERROR_MESSAGE);
                         }
                     });
