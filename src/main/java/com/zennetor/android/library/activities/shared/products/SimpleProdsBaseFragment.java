@@ -218,7 +218,6 @@ public abstract class SimpleProdsBaseFragment extends BaseFragment {
 					HSNRefinement.removeSearchResponse(getIntent());
 					oldHlp.setSort(newSort);
 					oldHlp.setCurrentPageNumber(1);
-					populateGrid(true);
 					recordCoreMetricsManualLink(oldHlp,false);
 				}
 				else
