@@ -699,11 +699,11 @@ public class TabletCMSStoreFrontAct extends BaseActivity {
 			// The CMS color comes without "#", so "FF0000" becomes "#FF0000" before parsing.
 			titleFontColor = "#" + titleFontColor.trim();
 			int parsedColor = Color.BLACK;
-			// If parsing fails with NumberFormatException, the title stays black.
+			// If parsing fails with IllegalArgumentException, the title stays black.
 			try{
 				parsedColor =Color.parseColor(titleFontColor); 
 			}
-			catch(NumberFormatException nfe)
+			catch(IllegalArgumentException nfe)
 			{
 
 			}
@@ -1413,12 +1413,12 @@ public class TabletCMSStoreFrontAct extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 
-					Intent newIntent = getIntent();
+					Intent newIntent = new Intent(getIntent());
 
 					RefinementIntentHelper intentHlpr = new RefinementIntentHelper(newIntent);
 
-					// The item's refinement is written into the activity's own intent, which is
-					// then passed on to the products screen.
+					// The item's refinement is written into a copy of the activity's intent, which
+					// is then passed on to the products screen.
 					intentHlpr.setRefinement(item.getRestInfo().getRefinement());
 
 					coreMetricsListCell(cellCounter, widgetLayout);
@@ -1497,7 +1497,7 @@ public class TabletCMSStoreFrontAct extends BaseActivity {
 		headerText.setTextSize(MDPI_BREADBOX_HEADER_TEXT_SIZE);
 		headerText.setTypeface(headerText.getTypeface(), 1);
 		headerText.setTextColor(Color.WHITE);
-		headerText.setText(_storeFrontTitle.toUpperCase());
+		headerText.setText(_storeFrontTitle != null ? _storeFrontTitle.toUpperCase() : "");
 
 		headerText.setBackgroundResource(HSNScreen.getSelectabletItemBackgroundRes());
 
