@@ -652,10 +652,13 @@ public class TabletHomeViewActNew extends BaseActivity {
 
             titleView.setTextColor(parsedColor);
         }
-        // The font size must be integer text; Integer.valueOf throws NumberFormatException on
-        // anything else.
+        // The font size must be integer text. If it cannot be parsed, the default size is kept.
         if (titleFontSize != null && !GenHlpr.isStringEmpty(titleFontSize)) {
-            titleView.setTextSize((Integer.valueOf(titleFontSize) * PROMO_CMS_FONT_SIZE_MULTIPLIER));
+            try {
+                titleView.setTextSize((Integer.valueOf(titleFontSize) * PROMO_CMS_FONT_SIZE_MULTIPLIER));
+            } catch (NumberFormatException excp) {
+                HSNLog.logDebugMessage2(LOG_TAG, "Title font size not parsed: " + titleFontSize);
+            }
         }
 
         // The downloaded image becomes the background of the whole promo cell. If loading fails,
@@ -754,7 +757,7 @@ public class TabletHomeViewActNew extends BaseActivity {
 
         // On first attach the cells have no parent yet, so only the add step below runs. On
         // rotation both containers are hidden, the current one is shown again, and the cells are
-        // pulled out of the other one.
+        // pulled out of both containers before being added again.
         if(!isInit) {
 
             // Set the visibilities for the promo layouts.
@@ -773,6 +776,8 @@ public class TabletHomeViewActNew extends BaseActivity {
                 _promoLandRelativeLayout.removeView(_promoSpacerLinearLayout);
                 _promoLandRelativeLayout.removeView(_promoRightBottomLayout);
             }
+            _promoLandRelativeLayout.removeAllViews();
+            _promoPortRelativeLayout.removeAllViews();
 
         }
 
