@@ -38,7 +38,7 @@ public class AccountViewAdapter extends ArrayAdapter<SubMenu> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Recycled rows keep whatever visibility, padding and text size earlier rows set, since
+        // Recycled rows keep whatever icon visibility, padding and text size earlier rows set, since
         // nothing below resets them.
         if (convertView == null) {
             LayoutInflater layoutInflater = LayoutInflater.from(mContext);
@@ -65,7 +65,7 @@ public class AccountViewAdapter extends ArrayAdapter<SubMenu> {
                 }
             }
             // The badge shows only for a positive count on a row whose name contains "alerts";
-            // zero or negative counts leave it alone.
+            // otherwise it is hidden.
             if(mAlertCount >0 && subMenu.getName().toLowerCase().contains("alerts")){
 
                 TextView badgeTextView = (TextView) convertView.findViewById(R.id.account_view_listview_badge_count);
@@ -82,6 +82,11 @@ public class AccountViewAdapter extends ArrayAdapter<SubMenu> {
                         badgeTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
                         badgeTextView.setText("9+");
                     }
+                }
+            } else {
+                TextView badgeTextView = (TextView) convertView.findViewById(R.id.account_view_listview_badge_count);
+                if (badgeTextView != null) {
+                    badgeTextView.setVisibility(View.GONE);
                 }
             }
         }
