@@ -85,9 +85,9 @@ public class BreadBoxAdpt extends ArrayAdapter<BreadBoxLink> {
             _textViewDepartmentName.setPadding(HSNResHlpr.getDensityOnlyLayoutDimenInt(5), 0, HSNResHlpr.getDensityOnlyLayoutDimenInt(5), 0);
             _textViewDepartmentName.setGravity(Gravity.CENTER_VERTICAL);
             _textViewDepartmentName.setSingleLine();
-            // The size is already converted from 18sp to pixels here, then passed to setTextSize,
-            // which applies scaling again.
-            _textViewDepartmentName.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics()));
+            // The size is converted from 18sp to pixels here, then passed to setTextSize
+            // as a pixel value.
+            _textViewDepartmentName.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics()));
             // RelativeLayout params are given to a LinearLayout child; only the width and 30 unit
             // height carry over.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, HSNResHlpr.getDensityOnlyLayoutDimenInt(30));
