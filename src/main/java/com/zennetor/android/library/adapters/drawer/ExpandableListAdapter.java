@@ -80,17 +80,18 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getChildView(int groupPosition, final int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
-		// A child named "divider" (any case) skips inflation, so with a null convertView the
-		// background call below receives null.
+		// A child named "divider" (any case) is inflated from the divider layout on every bind.
 		String childText = (String) getChild(groupPosition, childPosition);
 		getItem(groupPosition);
-		if (convertView == null) {
+		boolean isDivider = childText.equalsIgnoreCase("divider");
+		if (convertView == null || isDivider || convertView.findViewById(R.id.lblListItem) == null) {
 			LayoutInflater infalInflater = (LayoutInflater) this._context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			// Children are inflated only for non-divider text, so a recycled row keeps whatever
-			// layout it was first built with.
-			if (!childText.equalsIgnoreCase("divider"))
+			// Text children reuse a recycled text row; dividers and non-text rows are inflated anew.
+			if (!isDivider)
 				convertView = infalInflater.inflate(R.layout.navdrawer_childitem, null);
+			else
+				convertView = infalInflater.inflate(R.layout.navdrawer_divider, null);
             
 			convertView.setBackgroundColor(HSNColors.getHsnWhite(_context));
 		} 
