@@ -20,8 +20,8 @@ public class HSNHeaderSpinnerAdapter extends ArrayAdapter<HeaderWidgetSpinnerDat
 	private static final int MIN_VIEW_WIDTH = 350;
 	
 	public HSNHeaderSpinnerAdapter(Context ctx, ArrayList<HeaderWidgetSpinnerData> inputData){
-		// -1 is passed as the layout resource; this works because getView builds its rows in code
-		// and never inflates one.
+		// -1 is passed as the layout resource; this works because getView, to which getDropDownView
+		// delegates, builds its rows in code and never inflates one.
 		super(ctx, -1, inputData);
 	}
 	
@@ -41,5 +41,10 @@ public class HSNHeaderSpinnerAdapter extends ArrayAdapter<HeaderWidgetSpinnerDat
 		// The arrow drawable is set again on every bind, including recycled views.
 		image.setImageDrawable2(getContext().getResources().getDrawable(R.drawable.gray_arrow_right));
 		return sectionRowView;
+	}
+	
+	@Override
+	public View getDropDownView(int position, View convertView, ViewGroup parent) {
+		return getView(position, convertView, parent);
 	}
 }
