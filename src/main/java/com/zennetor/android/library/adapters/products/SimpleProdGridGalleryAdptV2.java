@@ -198,9 +198,9 @@ public class SimpleProdGridGalleryAdptV2 extends SimpleProductBaseAdpt{
 			_productPriceView.setLines(PRODUCT_PRICE_MAX_LINES);
 			relParams = new LayoutParams(HSNResHlpr.getScreenSizeLayoutDimenInt(_knownImageDimen.getWidthInt(),
 					SimpleProdGridGalleryAdptV2.this._screenSizeMultiple),LayoutParams.WRAP_CONTENT);
-			// The rule is set on this cell while the name view lives in _textLayout, so the id is
-			// not a sibling of the price.
-			relParams.addRule(BELOW,_productNameView.getId());
+			// The name view lives in _textLayout, so the price is placed below that sibling layout
+			// instead.
+			relParams.addRule(BELOW,_textLayout.getId());
 			addView(_productPriceView,relParams);
 			
 			_ratingsWidget = new RatingsWidget(this.getContext(),false,_screenSizeMultiple);
