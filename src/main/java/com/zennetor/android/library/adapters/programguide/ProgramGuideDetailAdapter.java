@@ -117,8 +117,7 @@ public class ProgramGuideDetailAdapter extends ArrayAdapter<ProgramDetailsItem> 
 				// guest with nothing to show takes no visible space apart from the row padding.
 				if( simpleProducts.size() > 0 ){
 					// The icon is hidden first and only made visible again when a remote image
-					// path is present; a drawable set in the else branch does not change
-					// visibility on its own.
+					// path or a local drawable is present.
 					imageLeft.setVisibility(View.GONE);
 					
 					sansTextView.setText(title);
@@ -133,6 +132,7 @@ public class ProgramGuideDetailAdapter extends ArrayAdapter<ProgramDetailsItem> 
 					}else{
 						if( item.getImageDrawable() != null ){
 							imageLeft.setImageDrawable2(item.getImageDrawable());
+							imageLeft.setVisibility(View.VISIBLE);
 						}
 					}
 					
