@@ -70,9 +70,9 @@ public class BaseAppWidgetProvider extends AppWidgetProvider {
     else if (className.equals(OnAirNowAppWidgetProvider.class.getName())) {
     	_tag = OAN_TAG;
     	_refreshIdentifier = OAN_REFRESH_IDENTIFIER;
-    	_alarmAction = "HSN_ALARM_ROA";
+    	_alarmAction = "HSN_ALARM_OAN";
     	_refreshAction = "HSN_REFRESH_OAN";
-    	_errorAction = "HSN_ERROR_ROA";
+    	_errorAction = "HSN_ERROR_OAN";
     	 _refreshClass = OnAirNowRenderService.class;
     }
     else if(className.equals(RecentlyOnAirAppWidgetProvider.class.getName())) {
