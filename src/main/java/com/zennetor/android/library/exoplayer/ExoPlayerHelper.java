@@ -58,9 +58,9 @@ public class ExoPlayerHelper  {
 
     public static int getBackGroundColor(Context context){
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        // The background default is white like the foreground default, so with neither color
-        // stored both are Color.WHITE.
-        return prefs.getInt(BACK_COLOR, Color.WHITE);
+        // The background default is black, so with neither color stored captions are drawn
+        // white on black.
+        return prefs.getInt(BACK_COLOR, Color.BLACK);
     }
 
     public static void setBackGroundColor(Context context, int color){
