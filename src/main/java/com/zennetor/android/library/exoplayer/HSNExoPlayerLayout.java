@@ -139,15 +139,16 @@ public class HSNExoPlayerLayout extends RelativeLayout implements View.OnTouchLi
         _videoFrame.setId(R.id.akamai_video_frame);
         RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         relParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        // The frame is added before the surface view, so it does not wrap it. The surface is a
-        // sibling filling the parent.
+        // The frame is added before the surface view and wraps it. The surface is a child
+        // filling the frame.
         addView(_videoFrame, relParams);
 
         _surfaceView = new SurfaceView(context);
         _surfaceView.setId(R.id.akamai_surface_view);
+        _surfaceView.getHolder().addCallback(this);
         relParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         relParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        addView(_surfaceView, relParams);
+        _videoFrame.addView(_surfaceView, relParams);
 
         // Black cover over the surface. It stays visible until onVideoSizeChanged reports the
         // first frame size, and pause() shows it again.
