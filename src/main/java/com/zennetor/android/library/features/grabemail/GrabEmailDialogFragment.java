@@ -254,6 +254,10 @@ public class GrabEmailDialogFragment extends DialogFragment {
 
         // getActivity() is null when the fragment is detached, and the builder needs a real
         // context.
+        if (this.getActivity() == null) {
+            return;
+        }
+
         AlertDialog alertDialog = new AlertDialog.Builder(this.getActivity()).create();
         alertDialog.setTitle("Email Signup");
         alertDialog.setMessage(message);
