@@ -48,8 +48,8 @@ public class ColorHlpr {
                 backgroundColor = -5500656;
                 break;
             case Waitlist:
-                // Unlike the other flags this value is positive, so its alpha byte is zero.
-                backgroundColor = 7384635;
+                // The RGB value is combined with a full alpha byte so it is drawn opaque like the other flags.
+                backgroundColor = 0xFF000000 | 7384635;
                 break;
             case TSPresale:
                 backgroundColor = -5500656;
