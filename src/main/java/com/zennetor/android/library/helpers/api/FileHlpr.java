@@ -195,8 +195,11 @@ public abstract class FileHlpr {
 		            dirCurrent = dirlist.pop();
 		
 		            files = dirCurrent.listFiles();
+		            if (files == null) {
+		                continue; //directory missing or unreadable
+		            }
 		
-		            // The file list is not checked for null here, unlike in checkCacheSize. Only
+		            // The file list is checked for null here, as in checkCacheSize. Only
 		            // files are deleted; the directories stay in place.
 		            for (File ff: files) {
 		            	if (ff.isDirectory()) {
