@@ -42,9 +42,10 @@ public class ViewHTMLLoader extends AsyncTask<String, String, String> {
 		// text view.
 		String totalOutput = "";
 		HttpHlpr httpHlpr = HttpHlpr.newInstance();
+		BufferedReader inputRead = null;
 		try {
 			BufferedInputStream inputStream = httpHlpr.getData(params[0], true);
-			BufferedReader inputRead = new BufferedReader(new InputStreamReader(inputStream));
+			inputRead = new BufferedReader(new InputStreamReader(inputStream));
 			String newInputLine;
 			while ((newInputLine = inputRead.readLine()) !=null) {
 				// Each line gets a leading newline, so the result starts with a newline; for lines
@@ -55,6 +56,14 @@ public class ViewHTMLLoader extends AsyncTask<String, String, String> {
 			HSNLog.logErrorMessage2(LOG_TAG, ex);
 		} catch (IOException ex) {
 			HSNLog.logErrorMessage2(LOG_TAG, ex);
+		} finally {
+			if (inputRead != null) {
+				try {
+					inputRead.close();
+				} catch (IOException ex) {
+					HSNLog.logErrorMessage2(LOG_TAG, ex);
+				}
+			}
 		}
 		
 		return totalOutput;
