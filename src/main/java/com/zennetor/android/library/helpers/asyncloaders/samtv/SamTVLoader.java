@@ -114,10 +114,11 @@ public class SamTVLoader extends HSNBaseLoader<SamTvResponse> {
 				}
 			}
 
-			//A JSON entity is built but not attached to the request; a plain text message is attached.
+			//A JSON entity or a plain text message is attached to the request.
 			if(_isPost && _jsonObject != null){
 				StringEntity se = new StringEntity("JSON: " + _jsonObject.toString());
 				se.setContentType(new BasicHeader("Content-Type", "application/json"));
+				((HttpPost)httpReq).setEntity(se);
 			} else if(_isPost && !GenHlpr.isStringEmpty(_message)){
 				StringEntity se = new StringEntity(_message);
 				se.setContentType(new BasicHeader("Content-Type", "text/plain"));
