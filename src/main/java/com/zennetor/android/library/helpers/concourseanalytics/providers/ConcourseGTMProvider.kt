@@ -235,8 +235,8 @@ class ConcourseGTMProvider : ConcourseGTM {
     }
 
     /**
-     * Pushes the map under eventTag as a single key whose value is the whole map, using push
-     * rather than pushEvent.
+     * Pushes the map's keys at the top level of the data layer as an event named eventTag, using
+     * pushEvent.
      */
     fun trackMappedData(context: Context?, eventTag: String?, data: Map<String, Any?>?) {
         if (isDoNotSell || eventTag.isNullOrEmpty() || data.isNullOrEmpty()) return
@@ -244,7 +244,7 @@ class ConcourseGTMProvider : ConcourseGTM {
         val dataLayer = tagManager.dataLayer
         // An empty map or an empty tag is dropped by the guard above, so nothing is pushed for
         // either.
-        dataLayer.push(eventTag, data)
+        dataLayer.pushEvent(eventTag, data)
     }
 
     override fun trackProductGridAction(context: Context, gridFilterAction: GridFilterAnalyticsAction, selectedValue: String?) {
