@@ -79,16 +79,14 @@ public class UpdateUrlCookieStoreWorker extends Thread {
                 // Parse out the cookie values from the cookies string
                 CookieStore basicCookieStore = new BasicCookieStore();
 
-                // Split on ';' then '='; a value containing '=' keeps only the part before the
-                // second '='.
+                // Split on ';' then on the first '='; a value containing '=' is kept whole.
                 String[] cookieArgs = cookiesString.split(";");
                 for(String cookie : cookieArgs) {
-                    String[] keyValuePair = cookie.split("=");
+                    String[] keyValuePair = cookie.split("=", 2);
                     // Entries without '=' are dropped.
                     if( keyValuePair.length >= 2) {
-                        // Name and value keep any leading spaces from the split; only the name is
-                        // trimmed for the checks below.
-                        BasicClientCookie basicClientCookie = new BasicClientCookie(keyValuePair[0], keyValuePair[1]);
+                        // The name is trimmed of spaces left by the split; the value is kept as is.
+                        BasicClientCookie basicClientCookie = new BasicClientCookie(keyValuePair[0].trim(), keyValuePair[1]);
                         basicClientCookie.setDomain(domain);
                         basicCookieStore.addCookie(basicClientCookie);
 
@@ -136,6 +134,8 @@ public class UpdateUrlCookieStoreWorker extends Thread {
                 Idx = domain.lastIndexOf(".");
                 if (Idx > 0) {
                     domain = domain.substring(Idx + 1) + secondPassDomain;
+                } else {
+                    domain = firstPassURL;
                 }
             }
         }
