@@ -44,9 +44,8 @@ public class TodaysSpecialAction extends BaseAction
         // Both the query string parameters and their deep link parameters may be null, so each is
         // checked before use.
         if (deeplink.getQueryStringParameters() != null && deeplink.getQueryStringParameters().getDeeplinkParameters() != null) {
-            // These parameters go on the page layout intent, which is never passed on; only the
-            // web view intent reaches processLink.
-            pageLayoutIntentHelper.setDeepLinkParms(deeplink.getQueryStringParameters().getDeeplinkParameters());
+            // These parameters go on the web view intent, which is the one that reaches processLink.
+            new PageLayoutIntentHelper(intent).setDeepLinkParms(deeplink.getQueryStringParameters().getDeeplinkParameters());
         }
 
         LinkHlpr.processLink(c, LinkType.SpecialProductView, sendMessageToGap, intent);
