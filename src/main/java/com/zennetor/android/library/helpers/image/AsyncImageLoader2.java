@@ -272,7 +272,7 @@ public abstract class AsyncImageLoader2
     	{
     		// A finished thread cannot be restarted, so its pending queue is moved into a new
     		// thread at the same slot.
-    		if (runner.getState() == Thread.State.TERMINATED)
+    		if (runner.getState() == Thread.State.TERMINATED || runner._done)
     		{
     			ConcurrentHashMap<Integer, ImageLoadHandler> images = runner.getImages();
     			runner.interrupt();
@@ -357,10 +357,11 @@ public abstract class AsyncImageLoader2
     //--------------------------------------------------
 	private Bitmap loadImageFromUrl(String url)
     {
+		File bitmapWriteFile = null;
 		try
 		{
 			// Downloads into the write cache, then decodes the saved file rather than the stream.
-			File bitmapWriteFile = _fileHlpr.getWriteFile(url);
+			bitmapWriteFile = _fileHlpr.getWriteFile(url);
 			
 			HttpHlpr httpHelper = HttpHlpr.newInstance();
 			InputStream is = httpHelper.getData(url, false);
@@ -371,8 +372,8 @@ public abstract class AsyncImageLoader2
 				FlushedInputStream fis = new FlushedInputStream(is);
 				OutputStream os = new FileOutputStream(bitmapWriteFile);
 				
-				// Copy errors are logged inside CopyStream, so a partial file may still be decoded
-				// below.
+				// Copy errors are logged inside CopyStream and rethrown, so a partial file is not
+				// decoded below.
 				CopyStream(fis, os);
 				
 				httpHelper.closeClient();
@@ -389,6 +390,10 @@ public abstract class AsyncImageLoader2
 		catch (Exception ex)
 		{
 			HSNLog.logErrorMessage2(LOG_TAG, String.format("ImageLoader: loadImageFromUrl: %s", url), ex);
+			if (bitmapWriteFile != null)
+			{
+				bitmapWriteFile.delete();
+			}
 		}
 
 		return null;
@@ -475,6 +480,7 @@ public abstract class AsyncImageLoader2
         catch (Exception ex)
         {
         	HSNLog.logErrorMessage2(LOG_TAG, ex);
+        	throw new RuntimeException(ex);
         }        
     }
 
@@ -557,6 +563,16 @@ public abstract class AsyncImageLoader2
 	private class ImageLoadThread extends Thread
 	{
 		ConcurrentHashMap<Integer, ImageLoadHandler> _images = null;
+		boolean _done = false;
+		
+		private boolean hasImages()
+		{
+			synchronized (AsyncImageLoader2.this)
+			{
+				_done = (_images.size() == 0);
+				return !_done;
+			}
+		}
 		
 		public ImageLoadThread()
 		{
@@ -582,7 +598,7 @@ public abstract class AsyncImageLoader2
 		{
 			// Takes one entry per pass and breaks out, then re-checks the size, so entries added
 			// during a load are still picked up.
-			while (_images.size() > 0)
+			while (hasImages())
 			{
 				for (Integer key : _images.keySet())
 				{
