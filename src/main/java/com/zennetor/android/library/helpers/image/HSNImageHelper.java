@@ -42,9 +42,9 @@ public class HSNImageHelper
 			byte[] decodedString = Base64.decode(base64String, Base64.DEFAULT);
 			decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 			
-			// Height is passed where the width argument goes and width where the height goes; a
+			// Width is passed as the width argument and height as the height argument; a
 			// decode failure leaves null, and the caught exception then returns null.
-			decodedByte = Bitmap.createScaledBitmap(decodedByte, HSNResHlpr.getPixelFromDips(height), HSNResHlpr.getPixelFromDips(width), false);
+			decodedByte = Bitmap.createScaledBitmap(decodedByte, HSNResHlpr.getPixelFromDips(width), HSNResHlpr.getPixelFromDips(height), false);
 		}
 		catch(Exception ex)
 		{
