@@ -51,11 +51,12 @@ public class HSNPrefsPreview extends HSNPrefs
 				HSNLog.logErrorMessage2(HSNPrefs.LOG_TAG, ex);
 			}
 
-			// Whole days since the epoch in UTC, so two local times on the same calendar day can
-			// fall on different numbers near midnight.
+			// Whole days since the epoch in local time, so two local times on the same calendar day
+			// fall on the same number.
 			long oneDay = (24 * 60 * 60 * 1000);
-			long d1 = cal.getTimeInMillis() / (oneDay);
-			long d2 = Calendar.getInstance().getTimeInMillis() / (oneDay);
+			Calendar now = Calendar.getInstance();
+			long d1 = (cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET)) / (oneDay);
+			long d2 = (now.getTimeInMillis() + now.get(Calendar.ZONE_OFFSET) + now.get(Calendar.DST_OFFSET)) / (oneDay);
 
 			if (d1 == d2)
 			{
