@@ -72,6 +72,10 @@ public class SearchHelper {
 
     private HSNDialog _hsnDialog = null;
 
+    private GsonRequest<PageLayout> _searchRequest = null;
+
+    private boolean _errorNoResultReported = false;
+
     SearchRecentSuggestions _suggestions;
 
     /**
@@ -83,6 +87,14 @@ public class SearchHelper {
         }else {
             return 36;
         }
+    }
+
+    private void reportErrorNoResult(SearchListener searchListener) {
+        if (_errorNoResultReported)
+            return;
+        _errorNoResultReported = true;
+        if (searchListener != null)
+            searchListener.onErrorNoResult();
     }
 
     //region ---- run search ----
@@ -109,6 +121,7 @@ public class SearchHelper {
                 _hsnDialog.setListener(new HSNDialog.Listener() {
                     @Override
                     public void onBackPressed(HSNDialog hsnDialog) {
+                        _searchRequest.cancel();
                         if (searchListener != null)
                             searchListener.onCancel();
 
@@ -121,6 +134,7 @@ public class SearchHelper {
                     @Override
                     public void onCancel(DialogInterface dialog) {
 
+                        _searchRequest.cancel();
                         if (searchListener != null)
                             searchListener.onCancel();
 
@@ -186,8 +200,8 @@ public class SearchHelper {
             }
 
             // Reuses the progress dialog for the error or no-result message. Back press, cancel
-            // and dismiss each call onErrorNoResult, and because back and cancel also dismiss, the
-            // listener can be called twice for one closing.
+            // and dismiss each lead to onErrorNoResult, which is reported only once even though
+            // back and cancel also dismiss.
             private void showErrorNoResult(String title, String message) {
 
                 _hsnDialog.setRemoveOnTouch(true);
@@ -196,8 +210,7 @@ public class SearchHelper {
                     @Override
                     public void onBackPressed(HSNDialog hsnDialog) {
                         hsnDialog.dismiss();
-                        if (searchListener != null)
-                            searchListener.onErrorNoResult();
+                        reportErrorNoResult(searchListener);
                     }
                 });
 
@@ -207,8 +220,7 @@ public class SearchHelper {
                     public void onCancel(DialogInterface dialog) {
                         dialog.dismiss();
 
-                        if (searchListener != null)
-                            searchListener.onErrorNoResult();
+                        reportErrorNoResult(searchListener);
                     }
                 });
 
@@ -217,8 +229,7 @@ public class SearchHelper {
                 _hsnDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if (searchListener != null)
-                            searchListener.onErrorNoResult();
+                        reportErrorNoResult(searchListener);
                     }
                 });
 
@@ -270,10 +281,11 @@ public class SearchHelper {
                 new GsonRequest<>(url, PageLayout.class, VolleyHelper.getApiHeadersWithCookies(), new Response.Listener<PageLayout>() {
                     @Override
                     public void onResponse(PageLayout pageLayout) {
-                        // A null page layout or one without a layout gives no callback, so the
-                        // progress dialog stays open and the listener hears nothing.
+                        // A null page layout or one without a layout is reported as a search error.
                         if(pageLayout != null && pageLayout.getLayout() != null)
                             HandlePageLayoutResponse(ctx, pageLayout, refinementIntent, listener);
+                        else
+                            listener.onSearchError(refinementIntent);
                     }
                 }, new Response.ErrorListener() {
                     @Override
@@ -285,6 +297,7 @@ public class SearchHelper {
 
         // Shows the progress dialog before queueing the request, so a response cannot arrive
         // before the dialog exists.
+        _searchRequest = gsonRequest;
         listener.onSearching(refinementIntent);
 
         VolleySingleton.getInstance(ctx).addToRequestQueue(gsonRequest);
@@ -319,6 +332,8 @@ public class SearchHelper {
         } else if(pageLayout.getSearchRedirectWidget() != null){
             HandleSearchRedirect(ctx, pageLayout.getSearchRedirectWidget(), isSuggested, searchTerm);
             listener.onSearchResult();
+        } else {
+            listener.onSearchNoResult(refinementIntent);
         }
     }
 
@@ -336,7 +351,7 @@ public class SearchHelper {
     private void HandleProductGrid(Context ctx, PageLayout pageLayout, Intent refinementIntent, RefinementIntentHelper refinementIntentHelper,
                                    String searchTerm, String searchType, String deepLinkParams,
                                    RunSearchListener listener) {
-        // Without products or product widgets nothing is reported and no analytics event is
+        // Without products or product widgets no result is reported and no analytics event is
         // tracked. A negative product count also matches no branch.
         if(pageLayout.getHasProducts() && pageLayout.getProductWidgets() != null) {
 
@@ -387,6 +402,8 @@ public class SearchHelper {
             // Tracked for any product-bearing layout, including zero-result and single-product
             // outcomes.
             ConcourseAnalytics.getInstance().trackSearchEvent(searchTerm, pageLayout.getIsNoResultsGrid());
+        } else {
+            listener.onSearchNoResult(refinementIntent);
         }
     }
 
