@@ -19,11 +19,11 @@ public class ThreadHlpr
             runner.interrupt();
         }
 
-        // not running
-        if (!runner.isAlive())
+        // not running and never started
+        if (runner.getState() == Thread.State.NEW)
         {
-            // A thread that has already finished is not alive, so this start call throws
-            // IllegalThreadStateException.
+            // A thread that has already finished cannot be started again, so only new threads
+            // are started here.
             runner.start();
         }
     }
