@@ -20,7 +20,7 @@ public class DepartmentsLinkIntentHelper extends BaseIntentHelper {
 	public ArrayList<BreadBoxLink> getDepartments() {
 		// getExtras() returns null when the Intent has no extras at all, and the list is null when
 		// the key is absent.
-		ArrayList<BreadBoxLink> widget = getIntent().getExtras().getParcelableArrayList(INTENT_CONSTANT_DEPARTMENTS);
+		ArrayList<BreadBoxLink> widget = getIntent().getParcelableArrayListExtra(INTENT_CONSTANT_DEPARTMENTS);
 		return widget;
 	}
 
