@@ -248,7 +248,7 @@ public class RefinementIntentHelper extends BaseIntentHelper {
 
         if (!url.equalsIgnoreCase("")) {
             // Replaces the tmp key/value pair with the newest value
-            if (url.contains("tmp")) {
+            if (url.contains("tmp=")) {
                 int urlStart = url.indexOf("tmp=");
                 int urlEnd = url.substring(urlStart).indexOf("&");
                 if (urlEnd >= 0) { // token in middle
