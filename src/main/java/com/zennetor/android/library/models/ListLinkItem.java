@@ -32,7 +32,7 @@ public class ListLinkItem implements Parcelable {
 		readFromParcel(source);
 	}
 
-	public final Parcelable.Creator<ListLinkItem> CREATOR = new Parcelable.Creator<ListLinkItem>() {
+	public static final Parcelable.Creator<ListLinkItem> CREATOR = new Parcelable.Creator<ListLinkItem>() {
 
 		public ListLinkItem createFromParcel(Parcel in) {
 			return new ListLinkItem(in);
