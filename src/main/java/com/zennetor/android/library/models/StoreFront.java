@@ -314,9 +314,9 @@ public class StoreFront extends HSNModel {
 			}
 
 			// Parse Rest
-			if (!storeFrontJsonObject.isNull(STORE_FRONT_COUNT)) {
+			if (!storeFrontJsonObject.isNull(storeFront.STORE_FRONT_REST)) {
 				storeFront.setRest(storeFrontJsonObject
-						.getString(STORE_FRONT_COUNT));
+						.getString(storeFront.STORE_FRONT_REST));
 			}
 
 			// Parse ParentName
