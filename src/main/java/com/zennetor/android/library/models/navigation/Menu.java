@@ -13,10 +13,9 @@ public class Menu {
     public static final String LOG_TAG = "MenuLayoutMenu";
 
     /**
-     * This field is static, so every Menu instance shares one section list. Setting it on one
-     * replaces it for all.
+     * Each Menu instance holds its own section list.
      */
-    private static ArrayList<MenuSection> _menuSections;
+    private ArrayList<MenuSection> _menuSections;
 
     public ArrayList<MenuSection> getMenuSections() {
         return _menuSections;
