@@ -27,9 +27,9 @@ public class SubMenu {
     @SerializedName("CmTag")
     private String _cmtag;
     /**
-     * There is no SerializedName here, so Gson would look for "_productCount". Only parseJSON
-     * fills it from "ProductCount".
+     * Both Gson and parseJSON fill it from "ProductCount".
      */
+    @SerializedName("ProductCount")
     private int _productCount;
     /**
      * IsFeatured is read only by Gson. parseJSON never reads it and leaves it false.
