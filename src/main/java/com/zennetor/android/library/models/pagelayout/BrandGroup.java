@@ -38,18 +38,22 @@ public class BrandGroup implements Parcelable {
     public int describeContents() { return 0; }
 
     /**
-     * Precondition: _links is non-null, else size() throws. The typed array keeps the element type
+     * Returns null when _links is null. The typed array keeps the element type
      * as BreadBoxLink.
      */
     private Parcelable[] getBreadBoxLinkArray() {
+        if (this._links == null) {
+            return null;
+        }
         BreadBoxLink[] parcels = new BreadBoxLink[this._links.size()];
         return this._links.toArray(parcels);
     }
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        // Writes only the links array. readFromParcel must read exactly this and nothing more, or
+        // Writes the group name, then the links array. readFromParcel must read exactly this and nothing more, or
         // the two sides fall out of step.
+        out.writeString(this._groupName);
         out.writeParcelableArray(this.getBreadBoxLinkArray(), flags);
     }
 
@@ -57,12 +61,13 @@ public class BrandGroup implements Parcelable {
     private void readFromParcel(Parcel parcel) {
         // The BreadBoxLink class loader lets the framework find its CREATOR when rebuilding each
         // element.
+        this._groupName = parcel.readString();
         Parcelable[] parcels = parcel.readParcelableArray(
                 BreadBoxLink.class.getClassLoader());
 
         // Raw copy into a modifiable list, because Arrays.asList alone has a fixed size. A null
-        // array from the parcel makes asList throw.
-        this._links = new ArrayList(Arrays.asList(parcels));
+        // array from the parcel leaves _links null.
+        this._links = parcels == null ? null : new ArrayList(Arrays.asList(parcels));
     }
 
     public static final Creator<BrandGroup> CREATOR = new Creator<BrandGroup>() {
