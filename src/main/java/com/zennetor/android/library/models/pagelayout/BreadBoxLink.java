@@ -50,17 +50,15 @@ public class BreadBoxLink implements Parcelable {
         // Field order here must match readFromParcel exactly: name, link, then count.
         out.writeString(this._linkName);
         out.writeString(this._link);
-        // writeLong unboxes _productCount, so a null count throws NullPointerException when
-        // parceling.
-        out.writeLong(this._productCount);
+        // writeValue keeps a null count as null when parceling.
+        out.writeValue(this._productCount);
     }
 
     private void readFromParcel(Parcel parcel) {
         this._linkName = parcel.readString();
         this._link = parcel.readString();
-        // Always yields a non-null count after unparceling, even when the count was null in the
-        // JSON.
-        this._productCount = parcel.readLong();
+        // Yields a null count after unparceling when the count was null in the JSON.
+        this._productCount = (Long) parcel.readValue(Long.class.getClassLoader());
     }
 
     public static final Creator<BreadBoxLink> CREATOR = new Creator<BreadBoxLink>() {
