@@ -38,7 +38,7 @@ public class ProductFlag implements Parcelable, Comparable<ProductFlag> {
 	private String _label;
 	private int _priority;
 	/**
-	 * Not written to the parcel, so a flag rebuilt from a Parcel has a null enum.
+	 * Not written to the parcel; a flag rebuilt from a Parcel restores it from the label.
 	 */
 	private ProductFlagEnum _productFlagEnum;
 	
@@ -124,6 +124,9 @@ public class ProductFlag implements Parcelable, Comparable<ProductFlag> {
 		_id = pc.readInt();
 		_label = pc.readString();
 		_priority = pc.readInt();
+		if(_label != null){
+			_productFlagEnum = ProductFlagEnum.fromString(_label.replace(" ", "").replace("'", ""));
+		}
 	}
 	
 	public ProductFlag(Parcel pc)
@@ -132,8 +135,8 @@ public class ProductFlag implements Parcelable, Comparable<ProductFlag> {
 	}
 
 	/**
-	 * Compares by enum value and dereferences both enums. A flag with no label, or one read from a
-	 * Parcel, has a null enum and will throw here.
+	 * Compares by enum value and dereferences both enums. A flag with no label has a null enum and
+	 * will throw here.
 	 */
 	@Override
 	public int compareTo(ProductFlag y) {
