@@ -1061,10 +1061,10 @@ public class SimpleProduct {
             if (!simpleProductJSONObject.isNull(PROMO_PRODUCT_PRODUCTTSNAME)) {
                 simpleProduct.setProductTsName(simpleProductJSONObject.getString(PROMO_PRODUCT_PRODUCTTSNAME));
             }
-            // The parsed inventory is not kept, so getTSInventroy stays null after parsing.
+            // The parsed inventory is kept, so getTSInventroy returns it after parsing.
             if (!simpleProductJSONObject.isNull(PROMO_PRODUCT_TSINVENTORY)) {
                 JSONObject tsInventoryJsonObj = simpleProductJSONObject.getJSONObject(PROMO_PRODUCT_TSINVENTORY);
-                TSInventroy.parseJSON(tsInventoryJsonObj);
+                simpleProduct.setTSInventroy(TSInventroy.parseJSON(tsInventoryJsonObj));
             }
             if (!simpleProductJSONObject.isNull(SIMPLE_PRODUCT_AUTOSHIPCHARGE)) {
                 simpleProduct.setAutoShipCharge(simpleProductJSONObject.getDouble(SIMPLE_PRODUCT_AUTOSHIPCHARGE));
@@ -1242,7 +1242,7 @@ public class SimpleProduct {
                     Color color = Color.parseJSON(jsonObj);
                     colors.add(color);
                     // Get the image only if it is not the default image
-                    if (!simpleProduct.getDefaultImageName().equals(color.getImageName())) {
+                    if (simpleProduct.getDefaultImageName() == null ? color.getImageName() != null : !simpleProduct.getDefaultImageName().equals(color.getImageName())) {
                         productImage = new ProductDetailImage();
                         productImage.setName(color.getName());
                         productImage.setWebPID(simpleProduct.getWebPID());
