@@ -234,7 +234,7 @@ public class TvPerson
 
 		try
 		{
-			if (GenHlpr.isStringEmpty(getCode()) == false)
+			if (getIdentitiy() != 0)
 			{
 				tvPersonJsonObject.put(TV_PERSON_IDENITY, getIdentitiy());
 			}
