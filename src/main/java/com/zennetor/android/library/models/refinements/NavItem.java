@@ -218,6 +218,7 @@ implements  Parcelable
 		dest.writeString(_dimensionId);
 		dest.writeString(_parentId);
 		dest.writeString(_imageName);
+		dest.writeString(_imageUrl);
 		dest.writeInt(_count);
 		dest.writeString(_title);
 		dest.writeParcelable(_restInfo, flags);
@@ -235,6 +236,7 @@ implements  Parcelable
 		_dimensionId = in.readString();
 		_parentId = in.readString();
 		_imageName = in.readString();
+		_imageUrl = in.readString();
 		_count = in.readInt();
 		_title = in.readString();
 		_restInfo = in.readParcelable(RestInfo.class.getClassLoader());
