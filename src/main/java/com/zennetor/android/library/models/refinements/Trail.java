@@ -128,6 +128,11 @@ implements  Parcelable
 	
 	private Parcelable[] getBreadcrumbArray()
 	{
+		if (_breadcrumbs == null)
+		{
+			return new Breadcrumb[0];
+		}
+		
 		Breadcrumb[] breadcrumbsArray = new Breadcrumb[_breadcrumbs.size()];
 		
 		return _breadcrumbs.toArray(breadcrumbsArray);
