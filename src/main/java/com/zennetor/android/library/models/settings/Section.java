@@ -71,7 +71,7 @@ public class Section {
     	try {    		
     		result = Color.parseColor(color);
     	}
-    	catch(NumberFormatException e) {
+    	catch(IllegalArgumentException e) {
     		
     	}
     	return result;
