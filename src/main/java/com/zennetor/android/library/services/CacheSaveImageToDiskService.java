@@ -64,11 +64,11 @@ public class CacheSaveImageToDiskService extends IntentService {
 					 file = HSNShop.getFileHlpr().getWriteFile(url);
 					 out = new FileOutputStream(file); 
 					 
-					 // The format is chosen by a case-insensitive substring of the URL; a URL with
-					 // neither "PNG" nor "JPG" leaves an empty file.
+					 // The format is chosen by a case-insensitive substring of the URL; any URL
+					 // without "PNG" is saved as JPEG.
 					 if(url.toUpperCase().contains("PNG"))
 					     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-					 else if(url.toUpperCase().contains("JPG"))
+					 else
 					     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				 } catch (FileNotFoundException ex) {
 				 
@@ -100,5 +100,6 @@ public class CacheSaveImageToDiskService extends IntentService {
 
         if(HSNShop.getFileHlpr() != null)
             HSNShop.getFileHlpr().stopWatchingExternalStorage();
+        super.onDestroy();
     }
 }
