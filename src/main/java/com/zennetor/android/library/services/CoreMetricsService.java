@@ -35,7 +35,7 @@ public class CoreMetricsService extends IntentService {
 			"&pc=Y&je=n&sw=%s&sh=%s&pd=32&tz=%s&ul=%s&pv_a13=%s&pv_a14=%s&pv_a15=%s";
 	/** Holds the cm search url format. */
 	private String _coreMetricsSearchUrlFormat = "%s/cm?tid=%s&ci=%s&vn2=mobile&st=%s&vn1=4.1.1&ec=UTF-8" +
-			"&pi=&cg=%s&pc=Y&je=n&sw=%s&sh=%s&pd=32&tz=%s&ul=%s&pv_a13=%s&pv_a14=%s&pv_a15=%s&se=%s&sr=%s";
+			"&pi=%s&cg=%s&pc=Y&je=n&sw=%s&sh=%s&pd=32&tz=%s&ul=%s&pv_a13=%s&pv_a14=%s&pv_a15=%s&se=%s&sr=%s";
 	/** Holds the cm page view url format. */
 	private String _coreMetricsPageViewFormat = "%s/cm?tid=%s&ci=%s&vn2=mobile&st=%s&vn1=4.1.1" +
 			"&ec=UTF-8&ul=%s&rl=%s&pi=%s&cg=%s&pv_a21=%s";
