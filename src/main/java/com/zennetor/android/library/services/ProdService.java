@@ -120,11 +120,11 @@ public class ProdService extends Service {
             	{
                 	try {
                 		SearchResponse sr = SearchResponseHlpr.getSearchResponse(refinmentIntent);
-                		if(msg.what == MSG_NEW_SEARCH)
+                		if(msg.what == MSG_NEW_SEARCH || _searchResponse == null)
                 			_searchResponse = sr;
                 		else
                 		{
-                			// Adding assumes a prior MSG_NEW_SEARCH has set _searchResponse. The
+                			// Adding with no earlier result starts a new one, as MSG_NEW_SEARCH does. The
                 			// product field is replaced, while simple products are appended to the
                 			// existing list.
                 			_searchResponse.setProducts(sr.getProducts());
@@ -150,12 +150,12 @@ public class ProdService extends Service {
                 	}
             	}
                 
-                // The same Message is sent to every client, walking from the end so that removing
+                // A copy of the Message is sent to every client, walking from the end so that removing
                 // a dead client does not shift the indices still to visit.
                 for (int i=_serviceClients.size()-1; i>=0; i--) 
             	{
 	                try {
-	                	_serviceClients.get(i).send(sendMsg);
+	                	_serviceClients.get(i).send(Message.obtain(sendMsg));
 	                } catch (RemoteException ex) {
 	                    // The client is dead. Remove it from the list;
 	                    // we are going through the list from back to front
