@@ -57,6 +57,9 @@ public class ScreenChangeService extends Service
     public void onStart(Intent intent, int startid)
     {
 
+        if (intent == null)
+            return;
+
         String action = intent.getAction();
 
         if (action != null && (action.equalsIgnoreCase(SCREEN_ON) || action.equalsIgnoreCase(SCREEN_OFF))) {
