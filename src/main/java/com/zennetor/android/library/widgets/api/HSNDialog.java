@@ -17,7 +17,7 @@ public abstract class HSNDialog extends Dialog {
     /*
      * This value remove the dialog on the touch of the screen
      */
-    private static boolean _removeOnTouch = false;
+    private boolean _removeOnTouch = false;
     
     private Context _ctx = null;
     
@@ -36,7 +36,6 @@ public abstract class HSNDialog extends Dialog {
 	
 	public static HSNDialog newInstance(final Context context, Listener listener) {
         HSNDialog mDialog;
-        _removeOnTouch = false;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) {
             mDialog = (HSNDialog)new Api_BASE_01_HSNDialog(context, listener);
         } else {
