@@ -442,6 +442,10 @@ public abstract class ProgGuideWidget2 extends RelativeLayout {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+                if (position >= _tvPrograms.size()) {
+                    return;
+                }
+
                 // CHECK PREVIOUSLY SELECTED ITEM ( will be -1 if no previous is selected
                 if (_selectedTvShow > -1 && _tvPrograms.size() > _selectedTvShow) {
 
@@ -671,6 +675,11 @@ public abstract class ProgGuideWidget2 extends RelativeLayout {
             @Override
             public void onErrorResponse(VolleyError error) {
                 HSNLog.logErrorMessage2(LOG_TAG, error);
+
+                // Error, so set tv programming to empty array list
+                _tvPrograms = new ArrayList<TVProgram>();
+                _selectedTvShow = -1;
+                populateTvShows(_progressDialog, null, false);
             }
         });
 
@@ -967,6 +976,11 @@ public abstract class ProgGuideWidget2 extends RelativeLayout {
             populateTvShows(_progressDialog, null, true);
 
         }// onPostExecute
+
+        @Override
+        protected void onCancelled() {
+            _progressDialog.dismiss();
+        }
 
     }// PopluateRemindersAsyncTask
 
