@@ -213,6 +213,10 @@ public abstract class BreadCrumbWidget
 				}
 			}
 		}
+		else
+		{
+			_breadCrumbs.remove(crumbName);
+		}
 
 		// The text is rebuilt before measuring, because the height step reads the view's current
 		// text rather than crumbName.
