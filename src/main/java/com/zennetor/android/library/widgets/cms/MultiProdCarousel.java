@@ -410,10 +410,9 @@ public class MultiProdCarousel extends RelativeLayout {
                 int tagIndex = link.lastIndexOf("/");
                 
                 if(link.indexOf("?") >= 0){
-                    // The term is the text after the last "/" up to the next "?" after it.
-                    // Example: "/a/shoes?x=1" gives "shoes". If the only "?" comes before the last
-                    // "/", indexOf returns -1 and substring throws.
-                    alpTerm = link.substring(tagIndex + 1, link.indexOf("?", tagIndex));
+                    // The term is the text after the last "/" before the first "?", up to that "?".
+                    // Example: "/a/shoes?x=1" gives "shoes". A "/" inside the query string is ignored.
+                    alpTerm = link.substring(link.lastIndexOf("/", link.indexOf("?")) + 1, link.indexOf("?"));
                 } else {
                     alpTerm = link.substring(tagIndex + 1);
                 }
