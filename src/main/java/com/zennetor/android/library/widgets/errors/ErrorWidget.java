@@ -51,9 +51,8 @@ public class ErrorWidget {
         {
             this._okButton = new HSNButton(ctx);
             this._okButton.setText("RELOAD");
-            // This sets horizontal text stretch, not size; the value 12 widens the glyphs
-            // twelvefold.
-            this._okButton.setTextScaleX(TEXT_SIZE);
+            // Uses the same text size as the message.
+            this._okButton.setTextSize(TEXT_SIZE);
             this._okButton.setTextColor(TEXT_COLOR);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
