@@ -163,6 +163,7 @@ public class ImageViewTouch extends ImageViewTouchBase {
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, final float velocityX, final float velocityY) {
+            if (e1 == null || e2 == null)   return false;
             if (mScaleDetector.getPointerCount(e1) > 1)     return false;
             if (mScaleDetector.getPointerCount(e2) > 1)     return false;
             if (mScaleDetector.isInProgress())              return false;
