@@ -602,8 +602,10 @@ public class MobileProductStackWidget extends RelativeLayout {
             setVisibility(View.GONE);
 
         } else {
+            setVisibility(View.VISIBLE);
             _numberOfProducts = _mobileProducts.size();
             _productIndex = 0;
+            _isONE = false;
 
             populateTopProduct();
             populate2ndProduct();
