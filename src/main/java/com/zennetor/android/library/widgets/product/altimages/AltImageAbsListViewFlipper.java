@@ -55,6 +55,7 @@ public class AltImageAbsListViewFlipper extends RelativeLayout {
 	private int _numImages = 1;
 	private int _currentImageIndex = 0;
 	private ArrayList<ProductDetailImage> _productImages = new ArrayList<ProductDetailImage>();
+	private int _populateCount = 0;
 	
 	private ImageRecipe _knownImageReceipe;
 	private Dimen _knownImageDimen;
@@ -312,11 +313,15 @@ public class AltImageAbsListViewFlipper extends RelativeLayout {
     }
     
     private ProductDetailListener getProductDetailListener() {
+	    final int populateCount = _populateCount;
 	    return new ProductDetailListener() {
 			@Override
         	public void onProductDetailDone(ProductDetail productDetail) {
         		// Called when the fetch for the product detail finishes. That can be after other
         		// swipes, and it resets the pager to the first image.
+        		if (populateCount != _populateCount) {
+        			return;
+        		}
         		updateImageData(productDetail.getImages());
         	}
 
@@ -345,6 +350,7 @@ public class AltImageAbsListViewFlipper extends RelativeLayout {
     	
     	//supress indicator
     	_flipperIndicator.setVisibility(View.GONE);
+    	_populateCount++;
 
     	// With no image list, the detail is fetched in the background and the pager is set up
     	// later through the listener.
@@ -354,6 +360,9 @@ public class AltImageAbsListViewFlipper extends RelativeLayout {
     		ProductHlpr.getProductDetail(this.getContext(), simpleProduct.getWebPID(), getProductDetailListener());  
     		
     		_visible = 1;
+    		_productImages = new ArrayList<ProductDetailImage>();
+    		_numImages = 1;
+    		_currentImageIndex = 0;
 
 	    	//make sure the correct pic is on top
 	    	updateVisbility();
