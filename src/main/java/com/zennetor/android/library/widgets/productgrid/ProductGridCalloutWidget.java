@@ -60,12 +60,15 @@ extends SansTextView {
     	String className = null;
     	if(fromProductWidget.getFlag() != null) {
     		className = fromProductWidget.getFlag().getClassName();
+    		if(className == null) {
+    			className = "";
+    		}
     	}
 
     	
     	
-		// Only the name decides visibility; a flag with a name but a null class name would fail in
-		// toLowerCase below.
+		// Only the name decides visibility; a flag with a name but a null class name falls through
+		// to the default colour below.
 		if(TextUtils.isEmpty(flagStatus)) {
 			
 			this.hideCallout();
