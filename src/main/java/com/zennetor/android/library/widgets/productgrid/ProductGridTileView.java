@@ -144,9 +144,9 @@ public class ProductGridTileView extends RelativeLayout
 					HSNResHlpr.getDensityOnlyLayoutDimenInt(10), 
 					HSNResHlpr.getDensityOnlyLayoutDimenInt(4));
 			
-			// The favourite icon size is used in raw pixels, not density-scaled like the other
+			// The favourite icon size is density-scaled like the other
 			// sizes.
-			LayoutParams params = new LayoutParams(MDPI_IS_FAV_ICON_WIDTH, MDPI_IS_FAV_ICON_HEIGHT);
+			LayoutParams params = new LayoutParams(HSNResHlpr.getDensityOnlyLayoutDimenInt(MDPI_IS_FAV_ICON_WIDTH), HSNResHlpr.getDensityOnlyLayoutDimenInt(MDPI_IS_FAV_ICON_HEIGHT));
 			// 561385 matches none of the ids in this class.
 			params.addRule(RelativeLayout.RIGHT_OF, 561385);
 			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
