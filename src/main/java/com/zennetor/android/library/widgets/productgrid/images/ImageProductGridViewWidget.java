@@ -110,11 +110,13 @@ public class ImageProductGridViewWidget extends RelativeLayout
    }
 
    /**
-    * Each call reassigns no product; the failure flag set in the callback lands on the
-    * ProductWidget held by this cell, not on the argument.
+    * Each call keeps the given product, so the failure flag set in the callback lands on the
+    * ProductWidget passed as the argument.
     */
    public void populate(ProductWidget productWidget)
    {
+      _productWidget = productWidget;
+
       // Allow image loader to throw the missing image for all failed loads
       if (productWidget.getImageFailedLoad() == false)
       {
