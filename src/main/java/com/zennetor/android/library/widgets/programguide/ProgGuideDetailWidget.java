@@ -626,6 +626,11 @@ public class ProgGuideDetailWidget extends LinearLayout {
 			@Override
 			public void onClick(View v) {
 
+				if (ProgGuideDetailWidget.this.tvProgram == null) {
+					((ToggleButton) v).setChecked(!((ToggleButton) v).isChecked());
+					return;
+				}
+
 				TVProgram tvProgram = new TVProgram();
 				// The reminder is built from this widget's current detail, so it depends on a
 				// response having arrived. The header's show date is the value used as the alarm
