@@ -95,7 +95,7 @@ public class FlashVideoWidget extends RelativeLayout {
 		if (oldw != w || oldh != h) {
 			_displayWidth = w;
 			_displayHeight = h;
-			if (!_isVideoPaused) {
+			if (!_isVideoPaused && !GenHlpr.isStringEmpty(_videoUrl)) {
 				_handler.removeCallbacks(_flashUrlRunnable);
 				_handler.postDelayed(_flashUrlRunnable, 1000);
 			}
@@ -229,6 +229,7 @@ public class FlashVideoWidget extends RelativeLayout {
 
 	private void playFlash() {
 		_loadingAnimation.setVisibility(VISIBLE);
+		_messageLayout.setVisibility(GONE);
 		_handler.removeCallbacks(_closePopUp);
 		_handler.removeCallbacks(_flashUrlRunnable);
 		// An empty URL shows the inline not-available page instead of scheduling a load.
