@@ -377,7 +377,7 @@ public class BlankHTMLWebView extends RelativeLayout {
 						if (dataArr[2] != null && dataArr[2].equalsIgnoreCase("watch")) {
 							
 							// "hsnlive" passes true, any other channel passes false
-							if(dataArr[3].equalsIgnoreCase("hsnlive"))
+							if(dataArr.length > 3 && dataArr[3].equalsIgnoreCase("hsnlive"))
 								VideoHlpr.handleLiveHSNVideo(getContext(), true);
 							else
 								VideoHlpr.handleLiveHSNVideo(getContext(), false);
@@ -873,7 +873,7 @@ public class BlankHTMLWebView extends RelativeLayout {
 			final WebViewIntentHelper webViewIntentHelper = new WebViewIntentHelper(webViewIntent);
 
 			// set web view url
-			webViewIntentHelper.setUrl(UrlEncodingHlpr.removeUrlEncoding(dataArr[3]));
+			webViewIntentHelper.setUrl(UrlEncodingHlpr.removeUrlEncoding(dataArr[4]));
 
 			// check if should popover
 			webViewIntentHelper.setIsPopup(currentIntentHelper.getIsPopup());
@@ -958,7 +958,9 @@ public class BlankHTMLWebView extends RelativeLayout {
 		
 		// Add the WebView
 		final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(_webViewWidth, _webViewHeight);
-		addView(_webView, layoutParams);
+		if (_webView.getParent() == null) {
+			addView(_webView, layoutParams);
+		}
 	     
 		// Need to make sure the Loading Animation Progress Bar will be on top of the WebView
 		bringChildToFront(_loadingAnimation);		
