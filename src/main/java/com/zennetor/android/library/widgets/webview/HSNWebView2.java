@@ -525,7 +525,7 @@ public class HSNWebView2 extends RelativeLayout {
                 final WebViewIntentHelper currentIntentHelper = new WebViewIntentHelper(getCurrentContainer().getWebViewIntent());
                 final Intent webViewIntent = new Intent();
                 WebViewIntentHelper webViewIntentHelper = new WebViewIntentHelper(webViewIntent);
-                webViewIntentHelper.setUrl(UrlEncodingHlpr.removeUrlEncoding(urlParts[3]));
+                webViewIntentHelper.setUrl(UrlEncodingHlpr.removeUrlEncoding(urlParts[4]));
                 webViewIntentHelper.setIsPopup(currentIntentHelper.getIsPopup());
                 LinkHlpr.processLink(getContext(), LinkType.WebViewLink, false, webViewIntent);
             }
@@ -761,7 +761,7 @@ public class HSNWebView2 extends RelativeLayout {
             final String values[] = url.split("/");
             if (values.length > 1) {
                 if (values[2] != null && values[2].equalsIgnoreCase("watch")) {
-                    if (values[3].equalsIgnoreCase("hsnlive")) {
+                    if (values.length > 3 && values[3].equalsIgnoreCase("hsnlive")) {
                         VideoHlpr.handleLiveHSNVideo(getContext(), true);
                     } else {
                         VideoHlpr.handleLiveHSNVideo(getContext(), false);
