@@ -572,7 +572,25 @@ public class AppHost {
         }
     }
 
-    public void stop() {
+    private static boolean branchWorking() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith("io.branch.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public void stop() throws InterruptedException {
+        // Branch's session requests post their answers while this app lives, not into the next test's, whose
+        // Branch.shutDown has let go of the SDK's preferences
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int wait = 0; wait < 100 && branchWorking(); wait++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         while (!stack.isEmpty()) {
             stack.pop().pause().stop().destroy();
         }

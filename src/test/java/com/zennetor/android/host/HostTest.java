@@ -21,7 +21,7 @@ public abstract class HostTest {
     }
 
     @After
-    public void stopHost() {
+    public void stopHost() throws Exception {
         host.stop();
     }
 }

@@ -310,7 +310,7 @@ public class StartRun {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (host != null) {
             host.stop();
         }
