@@ -2,6 +2,7 @@ package com.zennetor.android.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,7 @@ public class OfflineTest extends HostTest {
         assertFalse(host.top().isFinishing());
     }
 
-    /** NoSettingsAct: a tap starts the app again at its splash screen; NoWebViewAct leaves by itself once a WebView works. */
+    /** NoSettingsAct: a tap starts the app again at its splash screen, once; NoWebViewAct leaves by itself once a WebView works. */
     @Test
     public void noSettingsRetriesAndNoWebViewLeaves() throws Exception {
         host.app = RuntimeEnvironment.getApplication();
@@ -51,7 +52,9 @@ public class OfflineTest extends HostTest {
         assertTrue(host.texts().toString().contains("could not load its settings"));
         long now = SystemClock.uptimeMillis();
         host.top().onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        assertEquals(SplashAct.class.getName(), shadowOf(host.app).peekNextStartedActivity().getComponent().getClassName());
+        host.top().onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(SplashAct.class.getName(), shadowOf(host.app).getNextStartedActivity().getComponent().getClassName());
+        assertNull("one tap opens one splash screen", shadowOf(host.app).peekNextStartedActivity());
         host.stop();
         host.start(new Intent(host.app, NoWebViewAct.class));
         host.idle(1000);

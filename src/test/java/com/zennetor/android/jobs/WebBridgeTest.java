@@ -88,6 +88,8 @@ public class WebBridgeTest extends HostTest {
         assertEquals(api + "/content/help", new WebViewIntentHelper(i).getUrl());
         i = asked("hsn://HSNWebView.Goto/x/" + enc(api + "/products/slug/1003"));
         assertEquals(api + "/products/slug/1003", new WebViewIntentHelper(i).getUrl());
+        i = asked("hsn://HSNWebView.GotoNoGap/x/" + enc(api + "/content/help"));
+        assertEquals(api + "/content/help", new WebViewIntentHelper(i).getUrl());
         // the phone has no program guide screen: the page's guide link opens the web guide
         i = asked("hsn://HSNWebView.ProgramGuide");
         assertEquals(WebViewAct.class.getName(), i.getComponent().getClassName());
@@ -152,7 +154,8 @@ public class WebBridgeTest extends HostTest {
         String api = host.shop.url();
         WebView cell = AppHost.find(AppHost.find(host.top().getWindow().getDecorView(), BlankHTMLWebView.class), WebView.class);
         String[][] links = {{"hsn://HSNWebView.Goto/x/" + enc(api + "/content/help"), api + "/content/help"},
-                {api + "/content/about", api + "/content/about"}, {"hsn://HSNWebView.ProgramGuide", api + "/watch/program-guide"}};
+                {api + "/content/about", api + "/content/about"}, {"hsn://HSNWebView.ProgramGuide", api + "/watch/program-guide"},
+                {"hsn://HSNWebView.GotoNoGap/x/" + enc(api + "/content/help"), api + "/content/help"}};
         for (String[] link : links) {
             assertTrue(link[0], shadowOf(cell).getWebViewClient().shouldOverrideUrlLoading(cell, link[0]));
             shadowOf(android.os.Looper.getMainLooper()).idle();

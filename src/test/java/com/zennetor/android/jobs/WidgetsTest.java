@@ -1,10 +1,13 @@
 package com.zennetor.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -19,7 +22,12 @@ import com.zennetor.android.library.appwidgetprovider.TodaysSpecialAppWidgetProv
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 @Config(shadows = ShadowWidgetHost.class)
 public class WidgetsTest extends HostTest {
@@ -45,6 +53,12 @@ public class WidgetsTest extends HostTest {
             TextView label = widgets.getViewFor(id).findViewById(R.id.appwidget_loading_layout_label);
             assertEquals(labels[id - 1], label.getText().toString());
         }
+        // each widget has its own refresh alarm, so turning one off leaves the others
+        Set<String> alarms = new HashSet<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) host.app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            alarms.add(shadowOf(alarm.operation).getSavedIntent().getAction());
+        }
+        assertTrue(alarms.toString(), alarms.containsAll(List.of("HSN_ALARM_TS", "HSN_ALARM_NA", "HSN_ALARM_OAN", "HSN_ALARM_ROA")));
     }
 
     private static boolean drawn(ShadowAppWidgetManager widgets, int count) {
