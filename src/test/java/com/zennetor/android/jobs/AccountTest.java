@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J10: the action bar's account item -> AccountViewActivity -> AccountViewFragment. */
+/** The action bar's account item -> AccountViewActivity -> AccountViewFragment. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class AccountTest extends HostTest {
     @Before

@@ -30,7 +30,7 @@ public class BackgroundTest extends HostTest {
         host.launchHome();
     }
 
-    /** J27: home's page view and the menu's event go through the GTM container's tags to the shop. */
+    /** Home's page view and the menu's event go through the GTM container's tags to the shop. */
     @Test
     public void metricsReachTheShop() throws Exception {
         assertTrue(host.idleUntil(() -> !host.shop.posts("/api/metrics/pageview").isEmpty(), 5000));

@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J22: the home BreadBox cell's BRANDS opens BrandsListAct with the brand groups; a brand opens its products. */
+/** The home BreadBox cell's BRANDS opens BrandsListAct with the brand groups; a brand opens its products. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class BrandsTest extends HostTest {
     @Test

@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** J9: content pages (ContentPageActivity -> ContentPageFragment on /api/page-layout/ID.{id}). */
+/** Content pages (ContentPageActivity -> ContentPageFragment on /api/page-layout/ID.{id}). */
 @Config(qualifiers = "w360dp-h1600dp")
 public class ContentPageTest extends HostTest {
     @Before

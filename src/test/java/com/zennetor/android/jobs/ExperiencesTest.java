@@ -45,7 +45,7 @@ public class ExperiencesTest extends HostTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** J30: the app's SDK fetches experiences into its database; element names are read in any case. */
+    /** The app's SDK fetches experiences into its database; element names are read in any case. */
     @Test
     public void fetchesExperiences() throws Exception {
         int fetches = cg.getFetchCount();
@@ -70,7 +70,7 @@ public class ExperiencesTest extends HostTest {
         await(() -> fetched[0]);
     }
 
-    /** J30: an action and a content seen are queued and sent to the server. */
+    /** An action and a content seen are queued and sent to the server. */
     @Test
     public void tracksActions() throws Exception {
         MMTApi api = fetchedApi();

@@ -22,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** J11: favorites through the grid heart and the pages' hsn:HSNWebView.AddRemoveFavoriteProduct. */
+/** Favorites through the grid heart and the pages' hsn:HSNWebView.AddRemoveFavoriteProduct. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class FavoritesTest extends HostTest {
     @Before

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: the hidden settings screen opened by the search code ?951159?. */
+/** The hidden settings screen opened by the search code ?951159?. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class HiddenSettingsTest extends HostTest {
     @Before

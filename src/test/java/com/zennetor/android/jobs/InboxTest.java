@@ -19,7 +19,7 @@ import org.junit.Test;
 import java.util.Collections;
 import java.util.List;
 
-/** J21: the message inbox. */
+/** The message inbox. */
 public class InboxTest extends HostTest {
     @Before
     public void setUp() throws Exception {

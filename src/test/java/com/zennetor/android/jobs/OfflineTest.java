@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
 public class OfflineTest extends HostTest {
-    /** J25: a screen that resumes offline shows NoConnectionAct, which leaves when the network comes back. */
+    /** A screen that resumes offline shows NoConnectionAct, which leaves when the network comes back. */
     @Test
     public void noConnectionLeavesWhenTheNetworkReturns() throws Exception {
         host.launchHome();

@@ -34,7 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** J29: the older screens, each started from its manifest entry with the extras its code reads. */
+/** The older screens, each started from its manifest entry with the extras its code reads. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class OlderScreensTest extends HostTest {
     @Before

@@ -28,7 +28,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J3 storefront routing, J4 product grid (paging, sort, filter), J5 promo e-mail capture. */
+/** Storefront routing, the product grid (paging, sort, filter) and the promo e-mail capture. */
 public class ProductGridTest extends HostTest {
     /** Requests made before this test (one shop stand-in serves the whole JVM). */
     private int before;

@@ -12,7 +12,7 @@ import com.zennetor.android.library.activities.phone.ProductZoomImageAct;
 import org.junit.Test;
 
 public class ProductPageTest extends HostTest {
-    /** J6 and J7: the product page, and its zoom link opens the product's images. */
+    /** The product page, and its zoom link opens the product's images. */
     @Test
     public void productPageAndZoom() throws Exception {
         Activity page = WebBridgeTest.productPage(host);

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
 
-/** J18: the phone's web program guide and the show alarms. */
+/** The phone's web program guide and the show alarms. */
 public class ProgramGuideAlarmTest extends HostTest {
     @Test
     public void drawerOpensTheWebGuide() throws Exception {

@@ -28,7 +28,7 @@ public class PromptsTest extends HostTest {
         host.shop.setting("AndroidReviewPrompt", null);
     }
 
-    /** J26: home's first resume offers the newer version and asks for a review; both open the store page. */
+    /** Home's first resume offers the newer version and asks for a review; both open the store page. */
     @Test
     public void homeOffersTheNewVersionAndAsksForAReview() throws Exception {
         host.shop.setting("AndroidCurrentVersion", "8.132.0");

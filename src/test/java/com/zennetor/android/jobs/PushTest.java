@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-/** J19: push messages delivered as GCM intents that open their screens. */
+/** Push messages delivered as GCM intents that open their screens. */
 public class PushTest extends HostTest {
     private Intent tapped;
 

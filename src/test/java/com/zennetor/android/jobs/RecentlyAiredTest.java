@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J16: ItemsRecentlyAiredActivity loads /api/product/list/recentlyonair?take=24 and hands it to the grid. */
+/** ItemsRecentlyAiredActivity loads /api/product/list/recentlyonair?take=24 and hands it to the grid. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class RecentlyAiredTest extends HostTest {
     @Test

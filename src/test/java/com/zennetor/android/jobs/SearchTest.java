@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J8: search from the action bar, its redirects, recent terms and suggestions, and the hidden codes. */
+/** Search from the action bar, its redirects, recent terms and suggestions, and the hidden codes. */
 public class SearchTest extends HostTest {
     @Before
     public void setUp() throws Exception {

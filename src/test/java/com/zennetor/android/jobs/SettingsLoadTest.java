@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 
-/** J0: the settings load at the start with the server down, and the start with no network. */
+/** The settings load at the start with the server down, and the start with no network. */
 // The server-down start goes first: the loaded settings stay in the app's statics for every later start in the JVM.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SettingsLoadTest extends HostTest {

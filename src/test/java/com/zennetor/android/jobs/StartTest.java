@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J0-J2: the start to the home page and its cells; the drawer's drill-down. */
+/** The start to the home page and its cells; the drawer's drill-down. */
 public class StartTest extends HostTest {
     @Test
     public void startShowsHomeCellsFromCatalog() throws Exception {

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import java.net.URL;
 import java.util.List;
 
-/** J28: the nine tablet screens, started from the intents their code reads, show what their loaders fetch from the shop. */
+/** The nine tablet screens, started from the intents their code reads, show what their loaders fetch from the shop. */
 @Config(qualifiers = "w800dp-h1280dp")
 public class TabletScreensTest extends HostTest {
     private static final String[] SHOWS = {"Gold Rush Jewelry", "Kitchen Kitchen", "Beauty Report", "Spring Deals Hour", "Silver Celebration"};

@@ -14,7 +14,7 @@ import com.zennetor.android.library.activities.shared.WebViewAct;
 import org.junit.Test;
 
 public class TodaysSpecialTest extends HostTest {
-    /** J17: Today's Special, the row the drawer adds above the shop's menu. */
+    /** Today's Special, the row the drawer adds above the shop's menu. */
     @Test
     public void todaysSpecialFromTheDrawer() throws Exception {
         host.launchHome();

@@ -28,7 +28,7 @@ import com.zennetor.android.library.intents.YouTubeIntentHelper;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J14 live TV and J15 product videos and YouTube. */
+/** Live TV, product videos and YouTube. */
 public class VideoTest extends HostTest {
     @Before
     public void setUp() throws Exception {

@@ -32,7 +32,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J23: web screens and the hsn: bridge, on the product page the app opens from a search. */
+/** Web screens and the hsn: bridge, on the product page the app opens from a search. */
 public class WebBridgeTest extends HostTest {
     /** From the start: a search that names one product opens its web page. */
     static Activity productPage(AppHost host) throws Exception {
@@ -75,7 +75,7 @@ public class WebBridgeTest extends HostTest {
         return java.net.URLEncoder.encode(s, "UTF-8");
     }
 
-    /** J23: a product page loads its URL, and the page's links open the app's screens. */
+    /** A product page loads its URL, and the page's links open the app's screens. */
     @Test
     public void pageLinksOpenScreens() throws Exception {
         String api = host.shop.url();
@@ -133,7 +133,7 @@ public class WebBridgeTest extends HostTest {
         assertEquals(host.shop.url() + "/products/slug/2001", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** An order page asks for the review prompt (J26): a user never asked gets it at the next start; one who rated is not asked again. */
+    /** An order page asks for the review prompt: a user never asked gets it at the next start; one who rated is not asked again. */
     @Test
     public void orderPageAsksForTheReviewOnlyOfAUserNeverAsked() throws Exception {
         host.launchHome();

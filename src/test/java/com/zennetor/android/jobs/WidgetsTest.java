@@ -31,7 +31,7 @@ import java.util.Set;
 
 @Config(shadows = ShadowWidgetHost.class)
 public class WidgetsTest extends HostTest {
-    /** J24: the host places each widget and updates it; its alarm has its render service draw the loading label. */
+    /** The host places each widget and updates it; its alarm has its render service draw the loading label. */
     @Test
     public void eachWidgetDrawsItsLoadingLabel() throws Exception {
         host.app = RuntimeEnvironment.getApplication();
