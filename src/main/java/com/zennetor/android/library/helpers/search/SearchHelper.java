@@ -74,8 +74,6 @@ public class SearchHelper {
 
     private GsonRequest<PageLayout> _searchRequest = null;
 
-    private boolean _errorNoResultReported = false;
-
     SearchRecentSuggestions _suggestions;
 
     /**
@@ -87,14 +85,6 @@ public class SearchHelper {
         }else {
             return 36;
         }
-    }
-
-    private void reportErrorNoResult(SearchListener searchListener) {
-        if (_errorNoResultReported)
-            return;
-        _errorNoResultReported = true;
-        if (searchListener != null)
-            searchListener.onErrorNoResult();
     }
 
     //region ---- run search ----
@@ -199,9 +189,8 @@ public class SearchHelper {
                         String.format(SEARCH_ERROR_RESULTS_FOUND_MESSAGE) );
             }
 
-            // Reuses the progress dialog for the error or no-result message. Back press, cancel
-            // and dismiss each lead to onErrorNoResult, which is reported only once even though
-            // back and cancel also dismiss.
+            // Reuses the progress dialog for the error or no-result message. Back press and cancel
+            // dismiss it, and the dismissal reports onErrorNoResult once.
             private void showErrorNoResult(String title, String message) {
 
                 _hsnDialog.setRemoveOnTouch(true);
@@ -210,7 +199,6 @@ public class SearchHelper {
                     @Override
                     public void onBackPressed(HSNDialog hsnDialog) {
                         hsnDialog.dismiss();
-                        reportErrorNoResult(searchListener);
                     }
                 });
 
@@ -219,8 +207,6 @@ public class SearchHelper {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         dialog.dismiss();
-
-                        reportErrorNoResult(searchListener);
                     }
                 });
 
@@ -229,7 +215,8 @@ public class SearchHelper {
                 _hsnDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        reportErrorNoResult(searchListener);
+                        if (searchListener != null)
+                            searchListener.onErrorNoResult();
                     }
                 });
 
