@@ -37,23 +37,12 @@ class ThreadManagerImpl implements ThreadManager {
   }
 
   public void dispatchOnActionDispatcherQueue(Runnable run) {
-
-    if (actionDispatcherHandler == null) {
-      synchronized (this) {
-        if (actionDispatcherHandler == null) {
-          actionDispatcherHandler = createHandler("com.welvara.mmtapp.actiondispatcher-thread",
-            android.os.Process.THREAD_PRIORITY_DEFAULT);
-        }
-      }
-    }
-
-    actionDispatcherHandler.post(run);
+    dispatchOnActionDispatcherQueueDelayed(run, 0);
   }
 
 
   /**
-   * If no task was ever posted with dispatchOnActionDispatcherQueue, the handler does not exist
-   * yet and is created here before the runnable is posted.
+   * The handler is created on the first post, delayed or not.
    */
   public void dispatchOnActionDispatcherQueueDelayed(Runnable run, long delayMillis) {
 
