@@ -95,7 +95,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             
 			convertView.setBackgroundColor(HSNColors.getHsnWhite(_context));
 		} 
-		if (!childText.equalsIgnoreCase("divider")) {
+		if (!isDivider) {
 			
 			try {
 				TextView txtListChild = (TextView) convertView.findViewById(R.id.lblListItem);
