@@ -14,6 +14,7 @@ public class ProductGridListActivity extends BaseActivity implements FragmentToA
 	
 	@Override
 	protected void onNewIntent(Intent intent) {		
+		super.onNewIntent(intent);
 		try {
 			// Any failure, including a missing or differently typed fragment, is logged and the
 			// new intent is ignored.

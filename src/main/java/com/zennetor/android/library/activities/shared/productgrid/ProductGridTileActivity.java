@@ -15,6 +15,7 @@ public class ProductGridTileActivity extends BaseActivity {
 	}
 	@Override
 	protected void onNewIntent(Intent intent) {		
+		super.onNewIntent(intent);
 		ProductGridTileFragment gridFrag = (ProductGridTileFragment)getFragmentManager().findFragmentById(R.id.content_frame);
 		boolean clearSearchView = gridFrag.onNewIntent();
 		if (clearSearchView && this.getActionBarHelper() != null) {

@@ -18,6 +18,7 @@ public class SimpleProdsGridGalleryAct extends BaseActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         // Assumes the content frame holds a SimpleProdsGridGalleryFragment; any other fragment
         // makes the cast throw, and an empty frame gives null here.
         SimpleProdsGridGalleryFragment webViewFragment = (SimpleProdsGridGalleryFragment)getFragmentManager().findFragmentById(R.id.content_frame);

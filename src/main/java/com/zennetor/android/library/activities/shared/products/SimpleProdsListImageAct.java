@@ -18,6 +18,7 @@ public class SimpleProdsListImageAct extends BaseActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         // Assumes the content frame holds a SimpleProdsListImageFragment; any other fragment makes
         // the cast throw, and an empty frame gives null here.
         SimpleProdsListImageFragment webViewFragment = (SimpleProdsListImageFragment)getFragmentManager().findFragmentById(R.id.content_frame);
