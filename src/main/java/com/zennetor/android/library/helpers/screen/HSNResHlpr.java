@@ -146,13 +146,14 @@ public class HSNResHlpr extends HSNBase
 
 
     /**
-     * Both multipliers are computed together from the stored absolute size, so setDisplayMetrics
-     * must have run first. Before that the size is -1 and the ratios are negative. Calling
-     * getDesignScreenSize may trigger HSNScreen.init, which recalculates the display size.
+     * Both multipliers are computed together from the stored absolute size. getDesignScreenSize is
+     * called first, since it may trigger HSNScreen.init, which stores the display size.
      */
     private static void initScreenSizeMultiplier()
     {
         int landWidth, portHeight;
+
+        ScreenSize designSize = HSNScreen.getDesignScreenSize();
 
         if (HSNScreen.getIsLandScape())
         {
@@ -164,8 +165,6 @@ public class HSNResHlpr extends HSNBase
             landWidth = _absoluteHeight;
             portHeight = _absoluteWidth;
         }
-
-        ScreenSize designSize = HSNScreen.getDesignScreenSize();
 
         if (landWidth != designSize.getLandScreenSize())
         {
