@@ -108,9 +108,14 @@ public class HighlightView extends PopupWindow {
 					removeTimer.schedule(new TimerTask(){
 						@Override
 						public void run() {
-							// Runs on the Timer's background thread, not the UI thread, about 2000
-							// ms after construction.
-							dismiss();
+							// Runs on the Timer's background thread about 2000 ms after
+							// construction, so the dismiss is posted to the UI thread.
+							_parentView.post(new Runnable() {
+								@Override
+								public void run() {
+									dismiss();
+								}
+							});
 						}},2000);				
 				}
 
