@@ -388,6 +388,9 @@ public abstract class ProgGuideWidget2 extends RelativeLayout {
         // add the reminder button
         addReminderButton();
 
+        // the network names and ids; the guide has no network button to show its list
+        _networkWidget = new HSNChannelMenuWidget(getContext(), 0, new HSNButton(getContext()), true);
+
         // add the date button
         _availableDates = HSNProgGuide.getAvaliableDates();
         // The date button must be added before the breadcrumbs are laid out, since those rules
