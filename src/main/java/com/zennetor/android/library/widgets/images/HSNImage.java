@@ -130,23 +130,23 @@ public abstract class HSNImage extends BaseImageWidget
 	 */
 	private void setImagePlaceHolder()
 	{
-		// Each call adds a new image view and a new loading animation; earlier ones are not
-		// removed.
+		// Each call replaces the image view and the loading animation of an earlier call.
 		int width = _imageDimen.getWidthInt();
 		int height = _imageDimen.getHeightInt();
 		
 		ViewGroup.LayoutParams layoutParams = getLayoutParams();
+		removeView(_image);
+		removeView(_loadingAnimation);
 		_image = new ARImageView(getContext());
 			
-		// With no layout params yet, the image view is never added, so a later image is set on a
-		// view that is not shown.
+		// With no layout params yet, the parent sizes this widget when it is added.
 		if (layoutParams != null)
 		{
 			layoutParams.width = width;
 			layoutParams.height = height;
-			LayoutParams params = new RelativeLayout.LayoutParams(width, height);
-			this.addView(_image, params);
 		}
+		LayoutParams params = new RelativeLayout.LayoutParams(width, height);
+		this.addView(_image, params);
 		
 		_loadingAnimation = new LoadingProgressBar2(this.getContext());
 		RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(width, height);
