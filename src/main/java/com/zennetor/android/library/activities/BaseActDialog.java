@@ -1299,12 +1299,11 @@ public abstract class BaseActDialog extends Activity implements
 			if (_drillDownTopLevelLessmanMenuSections != null) {
 				if (_drillDownTopLevelLessmanMenuSections != null) {
 					if (_drillDownTopLevelLessmanMenuSections.size() > 2) {
-						// The top-level Lessman list is cut to two levels in place, and it then
-						// becomes the drill-down list itself. Later edits to the history change
-						// this list too.
+						// The top-level Lessman list is cut to two levels in place. The drill-down
+						// list starts as a copy of it, so later edits to the history leave it as is.
 						_drillDownTopLevelLessmanMenuSections.subList(2, _drillDownTopLevelLessmanMenuSections.size()).clear();
 					}
-					_drillDownMenuSections = _drillDownTopLevelLessmanMenuSections;
+					_drillDownMenuSections = new ArrayList<MenuSection>(_drillDownTopLevelLessmanMenuSections);
 
 					UIHelper.drawerBuildData(_menuOptions, _menuOptionsChild, this, menuSectionsCopy, true, _drillDownMenuSections);
 					_adapter = new ExpandableListAdapter(this, _menuOptions, _menuOptionsChild);
@@ -1875,8 +1874,10 @@ public abstract class BaseActDialog extends Activity implements
 							type = selectSubMenu.getType();
 						}
 
-						// type can be null when a submenu or drill-down level has no type. That
-						// case throws here.
+						// A submenu or drill-down level with no type is handled as an unknown type.
+						if (type == null) {
+							type = "";
+						}
 						if (type.equalsIgnoreCase("account-signin")) {
 							LinkHlpr.processLink(this, LinkType.WebViewLink, true, IntentHlpr.getWebViewIntent(selectSubMenu.getLink(), false));
 						}
