@@ -5,13 +5,13 @@ import com.zennetor.android.library.exceptions.PathUrlException;
 import com.zennetor.android.library.helpers.UrlHlpr;
 import com.zennetor.android.library.helpers.log.HSNLog;
 import com.zennetor.android.library.models.personalization.Personalization;
-import com.zennetor.android.library.models.personalization.PersonalizationSearch;
+import com.zennetor.android.library.models.personalization.PersonalizationProduct;
 import com.zennetor.android.library.persistance.PersonalizationXmlParser;
 
 import java.util.ArrayList;
 
 /**
- * Adds or removes a product favorite and updates the loaded favorite searches with the response.
+ * Adds or removes a product favorite and updates the loaded favorite products with the response.
  */
 public class AddRemoveProductWorker extends Thread {
 	// Log tag.
@@ -53,7 +53,7 @@ public class AddRemoveProductWorker extends Thread {
 			final PersonalizationXmlParser xmlParser = new PersonalizationXmlParser();
 			// Attempts to parse the xml into object model.
 			Personalization personalization = null;
-			// A parse or URL failure is only logged; personalization stays null, no searches are
+			// A parse or URL failure is only logged; personalization stays null, no products are
 			// replaced and the loaded flag stays false.
 			try {
 				// The product id is formatted as a string, so a value of 5 gives
@@ -69,18 +69,18 @@ public class AddRemoveProductWorker extends Thread {
 
 			// Checks if object was parsed.
 			if (personalization != null) {
-				// Gets the favorite searches.
-				final ArrayList<PersonalizationSearch> searches = personalization.getSearches();
+				// Gets the favorite products.
+				final ArrayList<PersonalizationProduct> products = personalization.getProducts();
 				// Gets the personalization.
 				final Personalization per = HSNFavs.getPersonalization2(false);
 
-				// Update the personalization searches list.
-				if (per != null && searches != null) {
-					// Only the searches list of the cached personalization is replaced; products
+				// Update the personalization products list.
+				if (per != null && products != null) {
+					// Only the products list of the cached personalization is replaced; searches
 					// and attributes keep their earlier values.
-					per.setSearches(searches);
+					per.setProducts(products);
 					// Loaded is set back to true only when the cache existed and the response
-					// carried searches; otherwise it stays false after this run.
+					// carried products; otherwise it stays false after this run.
 					HSNFavs.setIsLoaded();
 				}
 			}
