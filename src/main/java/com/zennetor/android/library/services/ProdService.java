@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
@@ -46,9 +47,12 @@ public class ProdService extends Service {
     public final static String REFINMENT_INTENT = "ProdService::RefinmentIntent";
 	
     /**
-     * The handler is created on the thread that builds the service, so searches run on that
-     * thread's looper.
+     * The handler runs on its own thread, so the searches do not block the main thread.
      */
+    private final HandlerThread _searchThread = new HandlerThread(LOG_TAG);
+    {
+        _searchThread.start();
+    }
     Messenger _messenger = new Messenger(new IncomingHandler());
     
     /**
@@ -89,10 +93,15 @@ public class ProdService extends Service {
 	@Override
 	public void onDestroy() {
 		 _notificationManager.cancel(HSN_NOTIFICATION_ID);
+		 _searchThread.quit();
 		 Toast.makeText(this, "Prod Service Stopped", Toast.LENGTH_SHORT).show();
 	 }
 
 	class IncomingHandler extends Handler {
+		IncomingHandler() {
+			super(_searchThread.getLooper());
+		}
+
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
