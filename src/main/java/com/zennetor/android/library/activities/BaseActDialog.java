@@ -1875,9 +1875,7 @@ public abstract class BaseActDialog extends Activity implements
 						}
 
 						// A submenu or drill-down level with no type is handled as an unknown type.
-						if (type == null) {
-							type = "";
-						}
+						type = GenHlpr.getNonNullStr(type);
 						if (type.equalsIgnoreCase("account-signin")) {
 							LinkHlpr.processLink(this, LinkType.WebViewLink, true, IntentHlpr.getWebViewIntent(selectSubMenu.getLink(), false));
 						}
